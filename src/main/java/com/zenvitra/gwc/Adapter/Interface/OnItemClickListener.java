@@ -1,0 +1,5 @@
+package com.zenvitra.gwc.Adapter.Interface;
+
+public interface OnItemClickListener<T> {
+    void onItemClick(T carUser);
+}

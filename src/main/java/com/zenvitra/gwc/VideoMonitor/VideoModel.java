@@ -1,0 +1,6 @@
+package com.zenvitra.gwc.VideoMonitor;
+
+public class VideoModel {
+    public VideoModel() {
+    }
+}
