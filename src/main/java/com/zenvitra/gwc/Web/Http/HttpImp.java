@@ -18,7 +18,8 @@ public class HttpImp {
     //http环境配置
     private static final ApplicationConfig.Environment environment = ApplicationConfig.environment;
 
-    public static final String IP_PORT = getIP();
+    //设置 gwc.server（host:port/path）时连它，否则用下面各环境的地址
+    public static final String IP_PORT = System.getProperty("gwc.server", getIP());
     private static final boolean BooleanHTTPS = environment == ApplicationConfig.Environment.Real
             || environment == ApplicationConfig.Environment.Reproduce||
             environment == ApplicationConfig.Environment.PrePost;
