@@ -1,0 +1,268 @@
+// Stand-in for the GWC backend server (not the real one): 只用 JDK 的 com.sun.net.httpserver 和 Gson。
+// 任何以 /service/api.do 结尾的路径都是接口入口：GET 的 cmd/token 在查询串里，POST 的正文是 {cmd, token, params}。
+// 答复是 bean 的 JSON（retCode 1 = 成功）；token 失效时答复 retCode -999（app 回到登录页）。
+// 另外以 /apk/gwc.apk 结尾的路径提供一个小的安装包文件（版本检查里给出的地址）。
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public final class BackendServer {
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+    static final String API = "/service/api.do";
+    static final String APK = "/apk/gwc.apk";
+    static final int NEED_LOGIN = -999;   // BasicController 见此码回到登录页
+
+    private static final Map<String, Entry> COMMANDS = new ConcurrentHashMap<>();
+    private static boolean registered;
+
+    private record Entry(boolean needsToken, Command command) {
+    }
+
+    private final HttpServer http;
+    private final ExecutorService pool;
+    private final Store store;
+
+    private BackendServer(HttpServer http, ExecutorService pool, Store store) {
+        this.http = http;
+        this.pool = pool;
+        this.store = store;
+    }
+
+    /** 注册一条命令；cmd 规范化（去掉前后的 '/'），请求按最长前缀匹配，剩下的部分是 pathArg。 */
+    public static void register(String cmd, boolean needsToken, Command c) {
+        COMMANDS.put(normalize(cmd), new Entry(needsToken, c));
+    }
+
+    static String normalize(String cmd) {
+        if (cmd == null) return "";
+        String s = cmd.trim();
+        while (s.startsWith("/")) s = s.substring(1);
+        while (s.endsWith("/")) s = s.substring(0, s.length() - 1);
+        return s;
+    }
+
+    private static synchronized void registerAllOnce() {
+        if (registered) return;
+        registered = true;
+        OrderCommands.registerAll();
+        for (String cls : new String[]{"server.MonitorCommands", "server.StatisticsCommands"}) {
+            try {
+                Class.forName(cls).getMethod("registerAll").invoke(null);
+            } catch (ClassNotFoundException ex) {
+                System.err.println("[gwc-stub] " + cls + " 不存在，跳过");
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException("注册 " + cls + " 失败", ex);
+            }
+        }
+    }
+
+    /** 在 127.0.0.1:port 上启动（0 = 任意空闲端口），装入种子数据并注册全部命令。 */
+    public static BackendServer start(int port) throws IOException {
+        registerAllOnce();
+        Store store = Store.load(
+                BackendServer.class.getResourceAsStream("/server/seed.json"),
+                BackendServer.class.getResourceAsStream("/server/seed-monitor.json"));
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        BackendServer server = new BackendServer(http, pool, store);
+        http.createContext("/", server::serve);
+        http.setExecutor(pool);
+        http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        BackendServer s = start(port);
+        System.out.println("GWC stand-in backend: http://127.0.0.1:" + s.port() + "/gwc" + API
+                + "  (app setting gwc.server = 127.0.0.1:" + s.port() + "/gwc)");
+        Thread.currentThread().join();
+    }
+
+    // ---- 请求处理 ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.endsWith(APK)) {
+                send(ex, 200, "application/vnd.android.package-archive", apkBytes());
+            } else if (path.endsWith(API)) {
+                api(ex, path.substring(0, path.length() - API.length()));
+            } else {
+                send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            JsonObject r = new JsonObject();
+            r.addProperty("retCode", 0);
+            r.addProperty("retMsg", "服务器内部错误: " + e);
+            sendJson(ex, r);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void api(HttpExchange ex, String prefix) throws Exception {
+        String host = ex.getRequestHeaders().getFirst("Host");
+        if (host == null) host = "127.0.0.1:" + port();
+        String baseUrl = "http://" + host + prefix;
+
+        // 取出 cmd / token / params
+        String cmd = null, token = null;
+        JsonObject params = new JsonObject();
+        JsonElement raw = null;
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String kv : query.split("&")) {
+                if (kv.isEmpty()) continue;
+                int eq = kv.indexOf('=');
+                String k = URLDecoder.decode(eq < 0 ? kv : kv.substring(0, eq), StandardCharsets.UTF_8);
+                String v = eq < 0 ? "" : URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8);
+                if (k.equals("cmd")) cmd = v;
+                else if (k.equals("token")) token = v;
+                else params.addProperty(k, v);
+            }
+        }
+        if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+            if (!body.isEmpty()) {
+                JsonObject req;
+                try {
+                    req = JsonParser.parseString(body).getAsJsonObject();
+                } catch (RuntimeException bad) {
+                    sendJson(ex, refusal(0, "请求格式不正确，应为 JSON {cmd, token, params}"));
+                    return;
+                }
+                if (req.has("cmd") && !req.get("cmd").isJsonNull()) cmd = req.get("cmd").getAsString();
+                if (req.has("token") && !req.get("token").isJsonNull()) token = req.get("token").getAsString();
+                raw = req.get("params");
+                if (raw != null && raw.isJsonObject()) params = raw.getAsJsonObject();
+                else if (raw != null && raw.isJsonArray()) params.add("ids", raw);   // 删除等调用直接发 id 数组
+            }
+        }
+        if (raw == null) raw = params;
+
+        // 最长前缀匹配
+        String full = normalize(cmd);
+        String name = full;
+        String pathArg = null;
+        Entry entry = COMMANDS.get(name);
+        while (entry == null) {
+            int slash = name.lastIndexOf('/');
+            if (slash <= 0) break;
+            name = name.substring(0, slash);
+            entry = COMMANDS.get(name);
+        }
+        if (entry == null) {
+            sendJson(ex, refusal(-1, "未知的命令: " + full));
+            return;
+        }
+        if (name.length() < full.length()) pathArg = full.substring(name.length() + 1);
+
+        Object result;
+        synchronized (store) {
+            String userId = store.userIdOf(token);
+            JsonObject user = userId == null ? null : store.find("users", "userId", userId);
+            if (entry.needsToken() && user == null) {
+                sendJson(ex, refusal(NEED_LOGIN, "登录已失效，请重新登录"));
+                return;
+            }
+            Call call = new Call(name, pathArg, params, user, store, baseUrl, token, raw);
+            try {
+                result = entry.command().handle(call);
+            } catch (Refusal r) {
+                sendJson(ex, refusal(r.retCode, r.retMsg));
+                return;
+            }
+            if (result instanceof byte[] bytes) {
+                send(ex, 200, "image/png", bytes);
+                return;
+            }
+            // 在锁内转成 JSON，免得别的请求同时改动同一条记录
+            JsonElement tree = result == null ? new JsonObject() : GSON.toJsonTree(result);
+            JsonObject out;
+            if (tree.isJsonObject()) {
+                out = tree.getAsJsonObject().deepCopy();
+            } else {
+                out = new JsonObject();
+                out.add("detail", tree);
+            }
+            if (!out.has("retCode")) {
+                JsonObject r = new JsonObject();
+                r.addProperty("retCode", 1);
+                r.addProperty("retMsg", "成功");
+                for (Map.Entry<String, JsonElement> en : out.entrySet()) r.add(en.getKey(), en.getValue());
+                out = r;
+            }
+            sendJson(ex, out);
+        }
+    }
+
+    static JsonObject refusal(int code, String msg) {
+        JsonObject r = new JsonObject();
+        r.addProperty("retCode", code);
+        r.addProperty("retMsg", msg);
+        return r;
+    }
+
+    private static void sendJson(HttpExchange ex, JsonObject o) throws IOException {
+        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private static byte[] apkCache;
+
+    /** 一个很小的“安装包”（zip，里面只有一句说明），供下载新版本时用。 */
+    static synchronized byte[] apkBytes() throws IOException {
+        if (apkCache == null) {
+            ByteArrayOutputStream bo = new ByteArrayOutputStream();
+            try (ZipOutputStream z = new ZipOutputStream(bo)) {
+                z.putNextEntry(new ZipEntry("README.txt"));
+                z.write("GWC stand-in apk (not a real package)\n".getBytes(StandardCharsets.UTF_8));
+                z.closeEntry();
+            }
+            apkCache = bo.toByteArray();
+        }
+        return apkCache;
+    }
+
+}
