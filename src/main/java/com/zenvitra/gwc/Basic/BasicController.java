@@ -153,7 +153,7 @@ public class BasicController {
 
 
 
-    public class HttpCallbackLoadingDecorator implements IHttpCallback<Response> {
+    public class HttpCallbackLoadingDecorator<T extends Response> implements IHttpCallback<T> {
         IHttpCallback callback;
         boolean boolShowWaiting;
         boolean boolShowError;
@@ -186,7 +186,7 @@ public class BasicController {
         }
 
         @Override
-        public void OnSuccess(com.zenvitra.gwc.Web.Bean.Response responseString) {
+        public void OnSuccess(T responseString) {
             ProgressDialogHelper.getProDialog().stopProgresDialog(context);
             if (responseString.getRetCode() == 1) {
                 if (callback != null) {
@@ -196,7 +196,7 @@ public class BasicController {
         }
 
         @Override
-        public void OnError(com.zenvitra.gwc.Web.Bean.Response errorResult) {
+        public void OnError(T errorResult) {
             final int retureCode = errorResult.getRetCode();
             final String errorInfo = errorResult.getRetMsg();
             ProgressDialogHelper.getProDialog().stopProgresDialog(context);

@@ -71,7 +71,7 @@ public class ApprovalGeneralAdapter<T extends ApplyInfo> extends RecyclerView.Ad
 
     @Override
     public void onBindViewHolder(ApplyGeneralVH vh, int position) {
-        final ApplyInfo info = list[position];
+        final T info = list[position];
         GroupContainer<T> gc = vh.getGroupContainer();
         gc.setTbean(info);
         if ("5".equals(info.getApplyStatus())) {

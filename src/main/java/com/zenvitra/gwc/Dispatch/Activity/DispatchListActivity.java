@@ -45,7 +45,7 @@ public class DispatchListActivity extends BasicActivity {
 
         dispatchListFragment = new DispatchListFragment();
         dispatchListFragment.setParamsMap(params);
-        String[] showArr = new String[]{"派遣单状态", "执行状态", "用车人", "用车人单位", "用车人电话", "驾驶员", "驾驶员电话", "车辆号码", "预计用车时间", "预计结束时间", "上车地点", "目的地"};
+        String[] showArr = new String[]{"派遣单状态", "执行状态", "用车人", "用车人单位", "用车人电话", "驾驶员", "驾驶员电话", "车牌号码", "预计用车时间", "预计结束时间", "上车地点", "目的地"};
 
         dispatchListFragment.setShowArr(showArr);
         getSupportFragmentManager().beginTransaction()

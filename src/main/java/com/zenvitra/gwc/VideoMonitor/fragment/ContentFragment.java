@@ -404,7 +404,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
     不含音频
      */
     class TTSDialog extends AbDialog {
-
+        final ContentFragment fragment = ContentFragment.this;
         List<String> stringList;
         TextView yesBtn, noBtn;
         EditText editText;

@@ -356,7 +356,7 @@ public class GwcBasicHttpImp extends HttpImp {
     }
 
     //获取分组查询列表
-    public void getTimeGroupResource(Map<String, Object> map, IHttpCallback<Response> listener){
+    public void getTimeGroupResource(Map<String, Object> map, IHttpCallback<? super Response_playbackChannel> listener){
         String cmd = "/terminal/playback/resourceGroupTime";
         basicPostQuest(cmd,map,listener,Response_playbackChannel.class,false);
     }
@@ -382,12 +382,12 @@ public class GwcBasicHttpImp extends HttpImp {
         basicPostQuest(cmd,map,listener,Response.class);
     }
 
-    public void queryAlarm(Map<String, Object> map, IHttpCallback<Response> listener){
+    public void queryAlarm(Map<String, Object> map, IHttpCallback<? super Response_alarm> listener){
         String cmd = "/terminal/alarm/query";
         basicPostQuest(cmd,map,listener,Response_alarm.class);
     }
 
-    public void queryAlarmDetail(String id, IHttpCallback<Response> listener){
+    public void queryAlarmDetail(String id, IHttpCallback<? super Response_alarm_detail> listener){
         String cmd = "terminal/alarm/detail/"+id;
             basicGetQuest(cmd,listener,Response_alarm_detail.class);
     }

@@ -29,7 +29,7 @@ public class AlarmStatisticsChartActivity extends StatisticsChartActivity<Node> 
     Map<String, Object> timeParams;
 
     @Override
-    public TableAdapter.convertToTitle initConvertToTitle() {
+    public TableAdapter.convertToTitle<Node> initConvertToTitle() {
         return Node::getText;
     }
 

@@ -28,7 +28,7 @@ public class KmStatisticsChartActivity extends StatisticsChartActivity<Car> {
     double[][] datas = null;
 
     @Override
-    public TableAdapter.convertToTitle initConvertToTitle() {
+    public TableAdapter.convertToTitle<Car> initConvertToTitle() {
         return Car::getHostNo;
     }
 

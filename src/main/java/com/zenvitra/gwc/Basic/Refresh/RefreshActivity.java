@@ -1,0 +1,90 @@
+package com.zenvitra.gwc.Basic.Refresh;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.scu.miomin.shswiperefresh.core.SHSwipeRefreshLayout;
+import com.zenvitra.gwc.Basic.BasicActivity;
+import com.zenvitra.gwc.R;
+
+/**
+ * 可下拉刷新、上拉加载的界面
+ * 子类在onCreate()里用initSHSwipeRefreshLayout()取得refreshLayout，设置监听和底部的tvFooterView；
+ * 重写onRefresh()请求第一页，onLoading()请求下一页(先调用super结束刷新/加载状态)。
+ */
+public abstract class RefreshActivity extends BasicActivity implements SHSwipeRefreshLayout.SHSOnRefreshListener {
+
+    protected SHSwipeRefreshLayout refreshLayout;
+
+    //上拉加载时显示的文字
+    protected TextView tvFooterView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        tvFooterView = LayoutInflater.from(getApplicationContext())
+                .inflate(R.layout.refresh_view, null).findViewById(R.id.title);
+        if (tvFooterView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) tvFooterView.getParent()).removeView(tvFooterView);
+        }
+    }
+
+    /**
+     * 取得界面的SHSwipeRefreshLayout
+     */
+    public abstract SHSwipeRefreshLayout initSHSwipeRefreshLayout();
+
+    @Override
+    public void onRefresh() {
+        if (refreshLayout != null)
+            refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void onLoading() {
+        if (refreshLayout != null)
+            refreshLayout.finishLoadmore();
+    }
+
+    @Override
+    public void onRefreshPulStateChange(float percent, int pullState) {
+        if (refreshLayout == null)
+            return;
+        switch (pullState) {
+            // 下拉刷新
+            case 1:
+                refreshLayout.setRefreshViewText("下拉刷新");
+                break;
+            // 释放刷新
+            case 2:
+                refreshLayout.setRefreshViewText("松开刷新");
+                break;
+            // 正在刷新
+            case 3:
+                refreshLayout.setRefreshViewText("正在刷新");
+                break;
+        }
+    }
+
+    @Override
+    public void onLoadmorePullStateChange(float percent, int pullState) {
+        if (tvFooterView == null)
+            return;
+        switch (pullState) {
+            // 上拉加载
+            case 1:
+                tvFooterView.setText("上拉加载");
+                break;
+            // 松开加载
+            case 2:
+                tvFooterView.setText("松开加载");
+                break;
+            // 正在加载
+            case 3:
+                tvFooterView.setText("正在加载...");
+                break;
+        }
+    }
+}
