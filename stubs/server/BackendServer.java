@@ -79,8 +79,7 @@ public final class BackendServer {
     public static BackendServer start(int port) throws IOException {
         registerAllOnce();
         Store store = Store.load(
-                BackendServer.class.getResourceAsStream("/server/seed.json"),
-                BackendServer.class.getResourceAsStream("/server/seed-monitor.json"));
+                BackendServer.class.getResourceAsStream("/server/seed.json"));
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ExecutorService pool = Executors.newFixedThreadPool(8);
         BackendServer server = new BackendServer(http, pool, store);

@@ -1,6 +1,6 @@
 // Stand-in for the GWC backend server (not the real one): 车辆监控与终端命令（实时位置、轨迹分段与轨迹点、
 // 实时视频/录像回放/对讲的流地址、录像时间段、回放控制、文字下发(TTS)、告警查询/详情/处理）。
-// 数据在 seed-monitor.json：positions（各车终端最近一次上报的状态）、tracks（各车按时间的 GPS 点
+// 数据在 seed.json：positions（各车终端最近一次上报的状态）、tracks（各车按时间的 GPS 点
 // [时间, 经度, 纬度, 速度km/h, ACC 1/0]）、alarms、handleRecords、ttsRecords、ttsTexts；运行中新增的
 // 视频会话放在分区 videoSessions。时间晚于“现在”的轨迹点和告警还没有“上报”，一律不算。
 // 下面的时间、机构、车辆、轨迹小工具也给 StatisticsCommands 用。

@@ -2,7 +2,7 @@
 // 图表答复是 {list: CarTotal[]} 或 {list: SysDeptTotal[]}：每个元素是横轴上的一格（车、机构、或一天/一个月），
 // 它的 list 是同样顺序的若干项 {name, value}（图例）。日按 beginDate/endDate（yyyy-MM-dd），横轴写 "MM-dd"；
 // 月按 beginMonth/endMonth（yyyy-MM），横轴写 "yyyy-MM"。
-// 里程 = 已结束派车单的 vehDrivingKm（按出车日期）和 GPS 轨迹里程；费用来自 seed-monitor.json 的 costs / costTypes；
+// 里程 = 已结束派车单的 vehDrivingKm（按出车日期）和 GPS 轨迹里程；费用来自 seed.json 的 costs / costTypes；
 // 计费规则在 feeRules（按车型）。
 package server;
 
