@@ -12,7 +12,10 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +60,29 @@ public final class Host {
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** 从启动器打开应用并登录，回到首页 */
+    public static Activity login(String name, String password) throws Exception {
+        Activity login = next(launch());
+        ((EditText) login.findViewById(R.id.userName)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.loginBtn).performClick();
+        return next(login);
+    }
+
+    /** 在首页点开名为 module 的功能 */
+    public static Activity open(Activity home, String module) throws Exception {
+        RecyclerView modules = home.findViewById(R.id.recyclerView);
+        await(() -> modules.getChildCount() > 0);
+        for (int i = 0; i < modules.getChildCount(); i++) {
+            View item = modules.getChildAt(i);
+            if (texts(item).contains(module)) {
+                item.findViewById(R.id.relativeLayout).performClick();
+                return next(home);
+            }
+        }
+        throw new AssertionError("首页没有 " + module + "：" + texts(modules));
     }
 
     /** 等主线程收到网络的回答，直到条件成立或超时 */

@@ -43,7 +43,7 @@ public class LoginTest {
 
     @Test
     public void goodCredentialsOpenHomeWithTheUsersModules() throws Exception {
-        Activity home = Host.next(loginWith("zhangsan", "zs123456"));
+        Activity home = Host.login("zhangsan", "zs123456");
         assertTrue(home instanceof FunctionActivity);
         RecyclerView modules = home.findViewById(R.id.recyclerView);
         Host.await(() -> modules.getChildCount() > 0);
