@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +105,46 @@ public final class Host {
         if (!await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null))
             return null;
         return start(started[0]);
+    }
+
+    /** child 结束后把它的结果交回打开它的 parent（startActivityForResult） */
+    public static void result(Activity parent, Activity child) throws InterruptedException {
+        await(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        await(() -> true);
+    }
+
+    /** 点开着的确认对话框的“确定” */
+    public static void ensure() throws InterruptedException {
+        Dialog[] shown = new Dialog[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs())
+                if (dialog.isShowing() && dialog.findViewById(R.id.dialog_ensure) != null)
+                    shown[0] = dialog;
+            return shown[0] != null;
+        });
+        shown[0].findViewById(R.id.dialog_ensure).performClick();
+    }
+
+    /** 等界面上显示着的列表里出现含 text 的一项，返回这一项 */
+    public static View row(Activity activity, String text) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> (found[0] = row(activity.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    /** view 里显示着的列表中含 text 的一项，没有时为 null */
+    public static View row(View view, String text) {
+        if (!(view instanceof ViewGroup) || !view.isShown())
+            return null;
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View found = view instanceof RecyclerView ? (texts(child).contains(text) ? child : null) : row(child, text);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** 界面上显示的文字（按视图树的顺序，空的不算） */

@@ -1,0 +1,91 @@
+package com.zenvitra.gwc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 用车调度与归队确认（调度员 wangwu）：待调度的申请单派车派司机后成为派遣单；司机归队的行程确认后移到已确认
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DispatchTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.startServer();
+    }
+
+    @Test
+    public void dispatchAssignsACarAndADriverToTheApply() throws Exception {
+        Activity main = Host.open(Host.login("wangwu", "ww123456"), "用车调度");
+        Host.row(main, "YC0009").findViewById(R.id.leftBtn).performClick();   // 调度
+        Host.ensure();
+        Activity dispatch = Host.next(main);
+
+        // 还没指派车辆就提交：服务器拒绝，界面留着
+        dispatch.findViewById(R.id.commitBtn).performClick();
+        assertTrue(Host.await(() -> ShadowToast.showedToast("请选择车辆和司机")));
+        assertFalse(dispatch.isFinishing());
+
+        dispatch.findViewById(R.id.dispatch).performClick();
+        dispatch.findViewById(R.id.assignBtm).performClick();
+        Activity assign = Host.next(dispatch);
+        ((EditText) assign.findViewById(R.id.search_edit)).setText("京A23456");
+        assign.findViewById(R.id.search_button).performClick();
+        Host.row(assign, "京A23456").findViewById(R.id.item_layout).performClick();
+        Activity drivers = Host.next(assign);
+        ((EditText) drivers.findViewById(R.id.search_edit)).setText("孙七");
+        Host.row(drivers, "孙七").findViewById(R.id.item_layout).performClick();
+        Host.result(assign, drivers);
+        assign.findViewById(R.id.confirmBtn).performClick();
+        Host.result(dispatch, assign);
+        dispatch.findViewById(R.id.commitBtn).performClick();
+        assertTrue(Host.await(dispatch::isFinishing));
+
+        // 申请单离开待调度，已调度列表里有新派遣单，车和司机是选的那辆和那位
+        String id = ShadowToast.getTextOfLatestToast().replaceAll(".*派遣单", "");
+        assertTrue(Host.await(() -> Host.row(main.getWindow().getDecorView(), "YC0009") == null));
+        main.findViewById(R.id.approved).performClick();
+        List<String> row = Host.texts(Host.row(main, id));
+        assertTrue(id + row, row.containsAll(Arrays.asList("京A23456", "孙七")));
+    }
+
+    @Test
+    public void confirmingTheReturnMovesTheTripToConfirmed() throws Exception {
+        Activity main = Host.open(Host.login("wangwu", "ww123456"), "归队确认");
+        Host.row(main, "PQ0002").findViewById(R.id.leftBtn).performClick();   // 确认归队
+        Host.ensure();
+        Activity confirm = Host.next(main);
+        EditText km = confirm.findViewById(R.id.vehDrivingKm_text);
+        assertEquals("52.3", km.getText().toString());
+
+        // 里程为 0 不能确认
+        km.setText("0");
+        confirm.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(Host.await(() -> ShadowToast.showedToast("里程不能为0,可以修改")));
+        assertFalse(confirm.isFinishing());
+
+        km.setText("55.5");
+        confirm.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(Host.await(confirm::isFinishing));
+
+        // 已确认里有它，里程是改过的；未确认里没有了
+        main.findViewById(R.id.confirmedBtn).performClick();
+        Host.row(main, "PQ0002").findViewById(R.id.middleBtn).performClick();   // 详情
+        assertTrue(Host.texts(Host.next(main).getWindow().getDecorView()).contains("55.5"));
+        main.findViewById(R.id.unconfirmedBtn).performClick();
+        assertTrue(Host.await(() -> Host.row(main.getWindow().getDecorView(), "PQ0002") == null));
+    }
+}
