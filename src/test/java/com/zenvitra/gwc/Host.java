@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +105,34 @@ public final class Host {
         if (!await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null))
             return null;
         return start(started[0]);
+    }
+
+    /** 等列表出现含 text 的一项（滚动到它）并返回这一项 */
+    public static View item(RecyclerView list, String text) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null && texts(holder.itemView).contains(text))
+                    return (found[0] = holder.itemView) != null;
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** 在弹出的确认框里点确定 */
+    public static void confirm() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_ensure).performClick();
+    }
+
+    /** child 选好后结束了，把它的结果交回用 startActivityForResult 打开它的 parent */
+    public static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     /** 界面上显示的文字（按视图树的顺序，空的不算） */

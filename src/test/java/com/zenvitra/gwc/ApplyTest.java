@@ -1,0 +1,162 @@
+package com.zenvitra.gwc;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * 用车申请（新建、保存、提交审批）与用车评价（评价已完成的用车，出现在我的评价里）
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.startServer();
+    }
+
+    /** 列表界面 screen 里第 index 个分页列表 */
+    private static RecyclerView list(Activity screen, int index) throws InterruptedException {
+        Host.await(() -> ((FragmentActivity) screen).getSupportFragmentManager().getFragments().size() > index);
+        return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(index)
+                .requireView().findViewById(R.id.recyclerView);
+    }
+
+    /** 点 button 打开的选择界面里选含 text 的一项，结果交回 screen */
+    private static void choose(Activity screen, int button, String text) throws Exception {
+        screen.findViewById(button).performClick();
+        Activity chooser = Host.next(screen);
+        if (chooser.findViewById(R.id.searchBtn) != null) {
+            ((EditText) chooser.findViewById(R.id.search_edit)).setText(text);
+            chooser.findViewById(R.id.searchBtn).performClick();
+        }
+        Host.item(chooser.findViewById(R.id.recyclerView), text).findViewById(R.id.item_layout).performClick();
+        Host.back(screen, chooser);
+    }
+
+    /** 点 button 打开时间选择框，选明年今天的 hour 点 */
+    private static void pickTime(Activity screen, int button, int hour) throws InterruptedException {
+        screen.findViewById(button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> pickers = pickers(dialog.getWindow().getDecorView(), new ArrayList<>());
+        pickers.get(0).setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        pickers.get(3).setValue(hour);
+        pickers.get(4).setValue(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.await(() -> !dialog.isShowing());
+    }
+
+    private static List<NumberPicker> pickers(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker)
+            found.add((NumberPicker) view);
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                pickers(((ViewGroup) view).getChildAt(i), found);
+        return found;
+    }
+
+    @Test
+    public void newApplyIsSavedThenSubmittedForApproval() throws Exception {
+        Activity main = Host.open(Host.login("zhangsan", "zs123456"), "用车申请");
+        main.findViewById(R.id.apply_add).performClick();
+        Activity add = Host.next(main);
+        choose(add, R.id.carUser_imgBtn, "张三");
+        choose(add, R.id.startLoca, "市机关事务管理局");
+        choose(add, R.id.destination, "北京西站");
+        pickTime(add, R.id.start_time, 9);
+        pickTime(add, R.id.back_time, 11);
+        ((EditText) add.findViewById(R.id.user_num)).setText("2");
+        ((EditText) add.findViewById(R.id.reason)).setText("接待省考察组");
+        ViewGroup types = add.findViewById(R.id.gridLayout);
+        Host.await(() -> types.getChildCount() > 0);
+        types.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        add.findViewById(R.id.saveBtn).performClick();
+        assertTrue(Host.await(add::isFinishing));
+
+        // 待提交列表里有它，提交后进入审批中
+        View item = Host.item(list(main, 0), "接待省考察组");
+        assertTrue(Host.texts(item).contains("待提交"));
+        item.findViewById(R.id.rightBtn).performClick();
+        Host.confirm();
+        main.findViewById(R.id.underreview).performClick();
+        item = Host.item(list(main, 1), "接待省考察组");
+        assertTrue(Host.texts(item).toString(), Host.texts(item).contains("审批中"));
+    }
+
+    @Test
+    public void flowWithoutPastApproversAsksForThem() throws Exception {
+        Activity main = Host.open(Host.login("zhangsan", "zs123456"), "用车申请");
+        main.findViewById(R.id.apply_add).performClick();
+        Activity add = Host.next(main);
+        ViewGroup flows = add.findViewById(R.id.gl_yong_che_xu_qiu);
+        // 市内用车预填上次选的审批人；长途用车没选过，各环节空着
+        assertTrue(Host.await(() -> add.findViewById(R.id.linearLayout) != null
+                && Host.texts(add.findViewById(R.id.linearLayout)).contains("李四")));
+        ViewGroup tasks = add.findViewById(R.id.linearLayout);
+        flows.getChildAt(1).findViewById(R.id.checkbox).performClick();
+        assertTrue(Host.await(() -> Host.texts(tasks).contains("分管领导审批：")));
+        assertFalse(Host.texts(tasks).contains("李四"));
+
+        tasks.getChildAt(2).findViewById(R.id.item_layout).performClick();
+        Activity approvers = Host.next(add);
+        ((EditText) approvers.findViewById(R.id.search_edit)).setText("管理员");
+        Host.item(approvers.findViewById(R.id.recyclerView1), "系统管理员").findViewById(R.id.btn).performClick();
+        approvers.findViewById(R.id.confirmBtn).performClick();
+        Host.back(add, approvers);
+        assertTrue(Host.await(() -> Host.texts(tasks.getChildAt(2)).contains("系统管理员")));
+    }
+
+    @Test
+    public void finishedTripIsEvaluatedAndListedUnderMyEvaluations() throws Exception {
+        Activity main = Host.open(Host.login("zhangsan", "zs123456"), "用车评价");
+        Host.item(list(main, 0), "PQ0006").findViewById(R.id.rightBtn).performClick();
+        Host.confirm();
+        Activity evaluate = Host.next(main);
+        RadioGroup grade = evaluate.findViewById(R.id.gradeGroup);
+        Host.await(() -> grade.getChildCount() > 0);
+        grade.getChildAt(0).performClick();
+        ((EditText) evaluate.findViewById(R.id.remarkEdit)).setText("司机熟悉路线，准时到达");
+        evaluate.findViewById(R.id.commitBtn).performClick();
+        assertTrue(Host.await(evaluate::isFinishing));
+
+        main.findViewById(R.id.myEvaluationRadioBtn).performClick();
+        View item = Host.item(list(main, 1), "PQ0006");
+        assertTrue(Host.texts(item).toString(), Host.texts(item).contains("司机熟悉路线，准时到达"));
+    }
+
+    @Test
+    public void evaluatedTripOffersNoEvaluationAndGradeIsRequired() throws Exception {
+        Activity main = Host.open(Host.login("zhangsan", "zs123456"), "用车评价");
+        RecyclerView trips = list(main, 0);
+        assertFalse(Host.texts(Host.item(trips, "PQ0001")).contains("评价"));
+        Host.item(trips, "PQ0002").findViewById(R.id.rightBtn).performClick();
+        Host.confirm();
+        Activity evaluate = Host.next(main);
+        ((EditText) evaluate.findViewById(R.id.remarkEdit)).setText("准时");
+        evaluate.findViewById(R.id.commitBtn).performClick();
+        assertTrue(Host.await(() -> ShadowToast.showedToast("请选择综合评价")));
+        assertFalse(evaluate.isFinishing());
+    }
+}
