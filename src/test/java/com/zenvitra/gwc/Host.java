@@ -133,14 +133,31 @@ public final class Host {
         return found[0];
     }
 
-    /** view 里显示着的列表中含 text 的一项，没有时为 null */
+    /** 等列表 list 出现含 text 的一项并返回它 */
+    public static View item(RecyclerView list, String text) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> (found[0] = row(list, text)) != null);
+        return found[0];
+    }
+
+    /** view 里显示着的列表中含 text 的一项（滚动到它），没有时为 null */
     public static View row(View view, String text) {
         if (!(view instanceof ViewGroup) || !view.isShown())
             return null;
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                if (holder != null && texts(holder.itemView).contains(text))
+                    return holder.itemView;
+            }
+            return null;
+        }
         ViewGroup group = (ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            View found = view instanceof RecyclerView ? (texts(child).contains(text) ? child : null) : row(child, text);
+            View found = row(group.getChildAt(i), text);
             if (found != null)
                 return found;
         }
