@@ -105,6 +105,20 @@ public final class Host {
         return start(started[0]);
     }
 
+    /** 列表里显示 text 的一项（逐项滚动到它），没有时为 null */
+    public static View item(RecyclerView list, String text) {
+        for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            View item = list.getLayoutManager().findViewByPosition(p);
+            if (item != null && texts(item).contains(text))
+                return item;
+        }
+        return null;
+    }
+
     /** 界面上显示的文字（按视图树的顺序，空的不算） */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
