@@ -42,6 +42,7 @@ public class DispatchTest {
         dispatch.findViewById(R.id.dispatch).performClick();
         dispatch.findViewById(R.id.assignBtm).performClick();
         Activity assign = Host.next(dispatch);
+        Host.row(assign, "京A23456"); // 先等车辆列表载入，像用户那样再搜索
         ((EditText) assign.findViewById(R.id.search_edit)).setText("京A23456");
         assign.findViewById(R.id.search_button).performClick();
         Host.row(assign, "京A23456").findViewById(R.id.item_layout).performClick();
