@@ -8,8 +8,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.graphics.Point;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,8 +20,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +38,7 @@ import server.BackendServer;
  */
 public final class Host {
     private static BackendServer server;
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     private Host() {
     }
@@ -59,7 +67,16 @@ public final class Host {
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** 让打开过的界面都暂停（停下它们的定时刷新），测试之后调用 */
+    public static void pauseAll() {
+        for (ActivityController<? extends Activity> controller : opened)
+            controller.pause();
+        opened.clear();
     }
 
     /** 从启动器打开应用并登录，回到首页 */
@@ -103,6 +120,14 @@ public final class Host {
         if (!await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null))
             return null;
         return start(started[0]);
+    }
+
+    /** 点地图上的一个标记：在它的屏幕位置上按下、抬起 */
+    public static void tap(MapView view, Marker marker) {
+        Point p = view.getMap().getProjection().toScreenLocation(marker.getPosition());
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y, 0));
     }
 
     /** 界面上显示的文字（按视图树的顺序，空的不算） */
