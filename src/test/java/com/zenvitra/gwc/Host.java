@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +104,26 @@ public final class Host {
         if (!await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null))
             return null;
         return start(started[0]);
+    }
+
+    /** 等确认框弹出，点它的“确定” */
+    public static void ensure() throws InterruptedException {
+        View[] ensure = new View[1];
+        if (!await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && (ensure[0] = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ensure)) != null))
+            throw new AssertionError("没有确认框");
+        ensure[0].performClick();
+    }
+
+    /** view 之下所有 type 类的视图 */
+    public static <V extends View> List<V> views(View view, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(view))
+            found.add(type.cast(view));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        return found;
     }
 
     /** 界面上显示的文字（按视图树的顺序，空的不算） */
