@@ -189,6 +189,17 @@ public final class Host {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y, 0));
     }
 
+    /** view 之下所有 type 类的视图 */
+    public static <V extends View> List<V> views(View view, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(view))
+            found.add(type.cast(view));
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        return found;
+    }
+
     /** 界面上显示的文字（按视图树的顺序，空的不算） */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
