@@ -21,6 +21,6 @@ for aar in target/aar/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
     -I "$framework" -J target/generated-sources/r ${extra:+--extra-packages "$extra"} -F target/resources.ap_
 rm -f target/generated-sources/r/com/zenvitra/gwc/Manifest.java  # 源码里已有 Manifest.java
