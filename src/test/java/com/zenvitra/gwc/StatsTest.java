@@ -141,8 +141,9 @@ public class StatsTest {
         // 办公室、财务处、车辆管理科十天来的油费、路桥费；处处为 0 的费用类型不显示
         assertEquals(Arrays.asList("油费(元)", 0.0, 409.94, 1260.12), bars(chart, 0));
         assertEquals(Arrays.asList("路桥费(元)", 0.0, 0.0, 10.0), bars(chart, 1));
-        BarChart barChart = chart.findViewById(R.id.chart);
-        assertEquals(6, barChart.getData().getDataSetCount());
+        RecyclerView legend = chart.findViewById(R.id.legendRecyclerView);
+        Host.await(() -> legend.getChildCount() == 6);
+        assertEquals(Arrays.asList("油费(元)", "路桥费(元)", "停车费(元)", "维修保养费(元)", "违章费(元)", "其他费用(元)"), Host.texts(legend));
         RecyclerView table = chart.findViewById(R.id.tableRecyclerView);
         Host.await(() -> table.getChildCount() == 4);
         assertEquals(Arrays.asList("成本统计总报表", "办公室", "财务处", "车辆管理科"), Host.texts(table));
