@@ -3,9 +3,11 @@ package com.zenvitra.gwc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -17,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -198,6 +204,19 @@ public final class Host {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 found.addAll(views(((ViewGroup) view).getChildAt(i), type));
         return found;
+    }
+
+    /** 点开 layout 的时间选择框，依次拨到 date 的年、月、日并确定 */
+    public static void pickDate(View layout, LocalDate date) {
+        layout.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup row = (ViewGroup) views(dialog.getWindow().getDecorView(), NumberPicker.class).get(0).getParent();
+        int[] values = {date.getYear(), date.getMonthValue(), date.getDayOfMonth()};
+        for (int i = 0; i < row.getChildCount(); i++)   // 像拨动滚轮那样，通知选择框
+            ReflectionHelpers.callInstanceMethod(row.getChildAt(i), "setValueInternal",
+                    ClassParameter.from(int.class, values[i]), ClassParameter.from(boolean.class, true));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 界面上显示的文字（按视图树的顺序，空的不算） */
