@@ -72,6 +72,10 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadTask.Downlo
             if(contentLength==-1){
                 file.delete();
             }
+            //请求失败(文件不存在)
+            if(contentLength==0){
+                return DownloadResult.FAILED;
+            }
             //已下载的文件长度
             if (file.exists()) {
                 startLength = file.length();

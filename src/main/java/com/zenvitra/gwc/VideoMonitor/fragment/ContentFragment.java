@@ -333,6 +333,8 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
                         getActivity().runOnUiThread(() -> {
                             updateUnHandledNum(unHandledcount);
                         });
+                        //没有未处理的告警
+                        if (response_alarm.getList().length == 0) return;
 
                         AlarmInfo alarmInfo = response_alarm.getList()[0];
 
