@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import server.BackendServer;
 
@@ -103,6 +104,19 @@ public final class Host {
         if (!await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null))
             return null;
         return start(started[0]);
+    }
+
+    /** 视图树里（按视图树的顺序）第一个满足条件的视图，没有则为 null */
+    public static View find(View view, Predicate<View> condition) {
+        if (condition.test(view))
+            return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), condition);
+                if (found != null)
+                    return found;
+            }
+        return null;
     }
 
     /** 界面上显示的文字（按视图树的顺序，空的不算） */
