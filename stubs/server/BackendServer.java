@@ -1,7 +1,8 @@
 // Stand-in for the GWC backend server (not the real one): 只用 JDK 的 com.sun.net.httpserver 和 Gson。
 // 任何以 /service/api.do 结尾的路径都是接口入口：GET 的 cmd/token 在查询串里，POST 的正文是 {cmd, token, params}。
 // 答复是 bean 的 JSON（retCode 1 = 成功）；token 失效时答复 retCode -999（app 回到登录页）。
-// 另外以 /apk/gwc.apk 结尾的路径提供一个小的安装包文件（版本检查里给出的地址）。
+// 另外以 /apk/gwc.apk 结尾的路径提供一个小的安装包文件（版本检查里给出的地址），
+// /media/alarm/{告警编号}/photoN.jpg、video.mp4 提供告警详情里给出的照片、录像（空白的替身文件）。
 package server;
 
 import com.google.gson.Gson;
@@ -29,6 +30,7 @@ public final class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     static final String API = "/service/api.do";
     static final String APK = "/apk/gwc.apk";
+    static final String MEDIA = "/media/alarm/";
     static final int NEED_LOGIN = -999;   // BasicController 见此码回到登录页
 
     private static final Map<String, Entry> COMMANDS = new ConcurrentHashMap<>();
@@ -117,6 +119,9 @@ public final class BackendServer {
             String path = ex.getRequestURI().getPath();
             if (path.endsWith(APK)) {
                 send(ex, 200, "application/vnd.android.package-archive", apkBytes());
+            } else if (path.contains(MEDIA) && media(path.substring(path.indexOf(MEDIA) + MEDIA.length())) != null) {
+                String file = path.substring(path.lastIndexOf('/') + 1);
+                send(ex, 200, file.endsWith(".mp4") ? "video/mp4" : "image/jpeg", media(path.substring(path.indexOf(MEDIA) + MEDIA.length())));
             } else if (path.endsWith(API)) {
                 api(ex, path.substring(0, path.length() - API.length()));
             } else {
@@ -246,6 +251,29 @@ public final class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
+    }
+
+    /** 告警 {id}/photoN.jpg 或 {id}/video.mp4：告警有这份资料时给空白的替身文件，否则 null */
+    private byte[] media(String rest) throws IOException {
+        String[] part = rest.split("/");
+        if (part.length != 2) return null;
+        JsonObject alarm;
+        synchronized (store) {
+            try {
+                alarm = MonitorCommands.alarm(store, part[0]);
+            } catch (Refusal r) {
+                return null;
+            }
+        }
+        java.util.regex.Matcher photo = java.util.regex.Pattern.compile("photo(\\d+)\\.jpg").matcher(part[1]);
+        if (photo.matches() && Integer.parseInt(photo.group(1)) <= Store.i(alarm, "photoCount", 0)) {
+            ByteArrayOutputStream bo = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", bo);
+            return bo.toByteArray();
+        }
+        if (part[1].equals("video.mp4") && alarm.has("hasVideo") && alarm.get("hasVideo").getAsBoolean())
+            return ("GWC stand-in alarm video " + part[0] + " (not a real recording)\n").getBytes(StandardCharsets.UTF_8);
+        return null;
     }
 
     private static byte[] apkCache;

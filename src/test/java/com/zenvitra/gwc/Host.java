@@ -38,6 +38,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import server.BackendServer;
 
@@ -217,6 +218,11 @@ public final class Host {
                     ClassParameter.from(int.class, values[i]), ClassParameter.from(boolean.class, true));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 视图树里（按视图树的顺序）第一个满足条件的视图，没有则为 null */
+    public static View find(View view, Predicate<View> condition) {
+        return views(view, View.class).stream().filter(condition).findFirst().orElse(null);
     }
 
     /** 界面上显示的文字（按视图树的顺序，空的不算） */
