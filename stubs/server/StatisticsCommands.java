@@ -3,7 +3,7 @@
 // 它的 list 是同样顺序的若干项 {name, value}（图例）。日按 beginDate/endDate（yyyy-MM-dd），横轴写 "MM-dd"；
 // 月按 beginMonth/endMonth（yyyy-MM），横轴写 "yyyy-MM"。
 // 里程 = 已结束派车单的 vehDrivingKm（按出车日期）和 GPS 轨迹里程；费用来自 seed.json 的 costs / costTypes；
-// 计费规则在 feeRules（按车型）。
+// 油卡、ETC 充值来自 recharges；在线率、运行率按车·天从 positions、tracks 和 assigns 算出；计费规则在 feeRules（按车型）。
 package server;
 
 import com.google.gson.JsonArray;
@@ -14,10 +14,13 @@ import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class StatisticsCommands {
     private StatisticsCommands() {
@@ -31,6 +34,9 @@ public final class StatisticsCommands {
             "overbound", new String[]{"2", "越界报警(次)"},
             "forbiddenArea", new String[]{"3", "入禁报警(次)"},
             "noAssign", new String[]{"4", "无单用车报警(次)"});
+
+    /** 充值统计的关键字（recharges 的 rechargeType）→ 图例名。 */
+    static final Map<String, String> RECHARGES = Map.of("oilCard", "油卡充值(元)", "etc", "ETC充值(元)");
 
     public static void registerAll() {
         // 行驶里程：多车 / 单车，按日范围或月范围
@@ -48,6 +54,12 @@ public final class StatisticsCommands {
             BackendServer.register("report/" + kw + "/dayChart/singleDeptQuery", true, c -> perPeriodOfDept(c, false, m));
             BackendServer.register("report/" + kw + "/monthChart/singleDeptQuery", true, c -> perPeriodOfDept(c, true, m));
         }
+        // 在线率和运行率：多机构 / 单机构，按日或月
+        Measure online = StatisticsCommands::onlineRate;
+        BackendServer.register("report/online/dayChart/deptQuery", true, c -> perDept(c, false, online));
+        BackendServer.register("report/online/monthChart/deptQuery", true, c -> perDept(c, true, online));
+        BackendServer.register("report/online/dayChart/singleDeptQuery", true, c -> perPeriodOfDept(c, false, online));
+        BackendServer.register("report/online/monthChart/singleDeptQuery", true, c -> perPeriodOfDept(c, true, online));
         // 预警统计（按车，可选 alarmType）
         Measure byType = StatisticsCommands::alarmsByType;
         BackendServer.register("report/terminalAlarm/dayRangeChart/multiCarQuery", true, c -> perCar(c, false, byType));
@@ -71,6 +83,16 @@ public final class StatisticsCommands {
                 BackendServer.register("cost/" + type + "/report_carChart/queryBy" + unit, true, c -> perPeriodOfCar(c, month, one));
                 BackendServer.register("cost/" + type + "/report_multiDeptChart/queryBy" + unit, true, c -> perDept(c, month, one));
                 BackendServer.register("cost/" + type + "/report_deptChart/queryBy" + unit, true, c -> perPeriodOfDept(c, month, one));
+            }
+        }
+        // 油卡、ETC 充值（只有按机构的图）：recharge/{oilCard|etc}/report_{multiDeptChart|deptChart}/queryBy{Day|Month}
+        for (Map.Entry<String, String> en : RECHARGES.entrySet()) {
+            String type = en.getKey(), label = en.getValue();
+            Measure m = (c, cars, p) -> List.of(item(type, label, sum(c.store, "recharges", "rechargeType", type, "rechargeDate", cars, p)));
+            for (String unit : new String[]{"Day", "Month"}) {
+                boolean month = unit.equals("Month");
+                BackendServer.register("recharge/" + type + "/report_multiDeptChart/queryBy" + unit, true, c -> perDept(c, month, m));
+                BackendServer.register("recharge/" + type + "/report_deptChart/queryBy" + unit, true, c -> perPeriodOfDept(c, month, m));
             }
         }
 
@@ -396,15 +418,55 @@ public final class StatisticsCommands {
         for (JsonObject t : MonitorCommands.rows(st, "costTypes")) {
             String code = Store.s(t, "code");
             if (type != null && !type.equals(code)) continue;
-            double sum = 0;
-            for (JsonObject x : MonitorCommands.rows(st, "costs")) {
-                if (!code.equals(Store.s(x, "costType")) || !ofCars(x, cars)) continue;
-                if (p.has(Store.s(x, "costDate"))) sum += Store.d(x, "amount", 0);
-            }
-            out.add(item(code, Store.s(t, "name") + "(元)", sum));
+            out.add(item(code, Store.s(t, "name") + "(元)", sum(st, "costs", "costType", code, "costDate", cars, p)));
         }
         if (out.isEmpty()) throw new Refusal(0, "费用类型不存在: " + type);
         return out;
+    }
+
+    /** 分区 section 里 typeField 为 type、dateField 落在 p 里的这些车的记录的 amount 之和（元）。 */
+    static double sum(Store st, String section, String typeField, String type, String dateField, List<JsonObject> cars, Period p) {
+        double sum = 0;
+        for (JsonObject x : MonitorCommands.rows(st, section))
+            if (type.equals(Store.s(x, typeField)) && ofCars(x, cars) && p.has(Store.s(x, dateField))) sum += Store.d(x, "amount", 0);
+        return sum;
+    }
+
+    /**
+     * 在线率、运行率（%）：p 里到今天为止的每一天，每辆车算一个车·天；在线的车·天（终端那天上报过：有轨迹点，
+     * 或最后位置的时间在那天；运行了也算在线）和运行的车·天（那天有车速大于 0 的轨迹点，或有出了车的派车单：
+     * 行程中 / 中断 / 结束的派车单从 taskBeginTime 到 backTrackTime（没有则 taskEndTime，再没有则现在）所跨的每一天）
+     * 各占车·天总数的百分比。没有车或没有已过去的日子时为 0。
+     */
+    static List<JsonObject> onlineRate(Call c, List<JsonObject> cars, Period p) {
+        LocalDate first = p.from().toLocalDate(), last = p.to().toLocalDate().minusDays(1), today = LocalDate.now();
+        if (last.isAfter(today)) last = today;
+        long days = first.isAfter(last) ? 0 : ChronoUnit.DAYS.between(first, last) + 1;
+        int online = 0, ran = 0;
+        for (JsonObject car : cars) {
+            Set<LocalDate> on = new HashSet<>(), run = new HashSet<>();
+            String carId = Store.s(car, "carId");
+            for (MonitorCommands.Pt pt : MonitorCommands.points(c.store, carId, p.from(), p.to().minusSeconds(1))) {
+                on.add(pt.time.toLocalDate());
+                if (pt.speed > 0) run.add(pt.time.toLocalDate());
+            }
+            LocalDateTime reported = MonitorCommands.time(Store.s(MonitorCommands.position(c.store, carId), "time"));
+            if (reported != null) on.add(reported.toLocalDate());
+            for (JsonObject a : MonitorCommands.rows(c.store, "assigns")) {
+                LocalDateTime b = MonitorCommands.time(Store.s(a, "taskBeginTime"));
+                if (!carId.equals(Store.s(a, "carId")) || b == null || !List.of("1", "2", "3").contains(Store.s(a, "status"))) continue;
+                LocalDateTime e = MonitorCommands.time(Store.s(a, "backTrackTime"));
+                if (e == null) e = MonitorCommands.time(Store.s(a, "taskEndTime"));
+                if (e == null || e.isAfter(LocalDateTime.now())) e = LocalDateTime.now();
+                for (LocalDate d = b.toLocalDate(); !d.isAfter(e.toLocalDate()); d = d.plusDays(1)) run.add(d);
+            }
+            on.addAll(run);
+            for (LocalDate d : on) if (!d.isBefore(first) && !d.isAfter(last)) online++;
+            for (LocalDate d : run) if (!d.isBefore(first) && !d.isAfter(last)) ran++;
+        }
+        double all = (double) cars.size() * days;
+        return List.of(item("onlineRate", "在线率(%)", all == 0 ? 0 : online * 100 / all),
+                item("runRate", "运行率(%)", all == 0 ? 0 : ran * 100 / all));
     }
 
     static boolean ofCars(JsonObject rec, List<JsonObject> cars) {
