@@ -1,6 +1,7 @@
 /** Stand-in for StompProtocolAndroid's StompClient, not the real library: an in-process client. connect()
  *  reports OPENED through lifecycle(), disconnect() reports CLOSED, and send(destination, payload) delivers
- *  to the topic(destination) subscribers of every connected client in this process; no server is involved. */
+ *  to the topic(destination) subscribers of every connected client in this process; no server is involved,
+ *  so the URL, the connect headers and the heartbeats are not kept. */
 package ua.naiksoftware.stomp;
 
 import io.reactivex.BackpressureStrategy;
@@ -9,7 +10,6 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import ua.naiksoftware.stomp.dto.LifecycleEvent;
@@ -34,34 +34,17 @@ public class StompClient {
     /** Every topic subscription in this process: the in-process broker. Guarded by itself. */
     private static final List<TopicSubscriber> TOPICS = new ArrayList<>();
 
-    private final Stomp.ConnectionProvider provider;
-    private final String url;
     private final List<FlowableEmitter<LifecycleEvent>> lifecycleEmitters = new ArrayList<>();
-    private List<StompHeader> connectHeaders = Collections.emptyList();
-    private int clientHeartbeat;
-    private int serverHeartbeat;
     private boolean connected;
 
-    StompClient(Stomp.ConnectionProvider provider, String url) {
-        this.provider = provider;
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public List<StompHeader> getConnectHeaders() {
-        return connectHeaders;
+    StompClient() {
     }
 
     public StompClient withClientHeartbeat(int ms) {
-        clientHeartbeat = ms;
         return this;
     }
 
     public StompClient withServerHeartbeat(int ms) {
-        serverHeartbeat = ms;
         return this;
     }
 
@@ -87,7 +70,6 @@ public class StompClient {
     public void connect(List<StompHeader> headers) {
         synchronized (lifecycleEmitters) {
             if (connected) return;
-            connectHeaders = headers == null ? Collections.emptyList() : new ArrayList<>(headers);
             connected = true;
             emit(new LifecycleEvent(LifecycleEvent.Type.OPENED));
         }

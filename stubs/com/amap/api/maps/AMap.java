@@ -1,9 +1,9 @@
 /**
  * Stand-in for AMap's 3D map SDK (com.amap.api.maps.AMap), not the real library: keeps markers,
- * polylines, the camera position, map type, UI settings and listeners in memory; moveCamera and
- * animateCamera apply a CameraUpdate at once and tell the camera listener (animateCamera then calls
- * its callback's onFinish). A tap on the MapView goes to the marker click listener if it hits a
- * marker, else to the map click listener. Draws nothing.
+ * polylines, the camera position and listeners in memory; moveCamera and animateCamera apply a
+ * CameraUpdate at once and tell the camera listener.
+ * A tap on the MapView goes to the marker click listener if it hits a marker, else to the map click
+ * listener. Draws nothing.
  */
 package com.amap.api.maps;
 
@@ -23,12 +23,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class AMap {
-    public static final int MAP_TYPE_NORMAL = 1;
-    public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NIGHT = 3;
-    public static final int MAP_TYPE_NAVI = 4;
-    public static final int MAP_TYPE_BUS = 5;
-
     static final float MIN_ZOOM = 3f;
     static final float MAX_ZOOM = 19f;
     /** Pixels around the world at zoom 0. */
@@ -49,19 +43,11 @@ public final class AMap {
         void onMapClick(LatLng point);
     }
 
-    public interface CancelableCallback {
-        void onFinish();
-
-        void onCancel();
-    }
-
     private final View view;
     private final List<Marker> markers = Collections.synchronizedList(new ArrayList<>());
     private final List<Polyline> polylines = Collections.synchronizedList(new ArrayList<>());
-    private final UiSettings uiSettings = new UiSettings();
     /** Starts over Beijing, as the real map does. */
     private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0f, 0f);
-    private int mapType = MAP_TYPE_NORMAL;
     private OnCameraChangeListener cameraChangeListener;
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
@@ -99,14 +85,6 @@ public final class AMap {
         return camera;
     }
 
-    public float getMaxZoomLevel() {
-        return MAX_ZOOM;
-    }
-
-    public float getMinZoomLevel() {
-        return MIN_ZOOM;
-    }
-
     public void moveCamera(CameraUpdate update) {
         if (update == null) return;
         camera = update.apply(camera, viewWidth(), viewHeight());
@@ -118,12 +96,7 @@ public final class AMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        animateCamera(update, null);
-    }
-
-    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
         moveCamera(update);
-        if (callback != null) callback.onFinish();
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -169,18 +142,6 @@ public final class AMap {
         return (float) metres;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
-    public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public UiSettings getUiSettings() {
-        return uiSettings;
-    }
-
     public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
@@ -193,13 +154,13 @@ public final class AMap {
         mapClickListener = listener;
     }
 
-    /** A tap at view pixel (x, y): the topmost visible marker within touchRadius pixels, else the map. */
+    /** A tap at view pixel (x, y): the topmost marker within touchRadius pixels, else the map. */
     void onTap(float x, float y, float touchRadius) {
         Projection projection = getProjection();
         List<Marker> current = getMapScreenMarkers();
         for (int i = current.size() - 1; i >= 0; i--) {
             Marker marker = current.get(i);
-            if (!marker.isVisible() || marker.getPosition() == null) continue;
+            if (marker.getPosition() == null) continue;
             Point p = projection.toScreenLocation(marker.getPosition());
             if (Math.hypot(p.x - x, p.y - y) <= touchRadius) {
                 OnMarkerClickListener listener = markerClickListener;

@@ -1,6 +1,6 @@
 /**
  * Stand-in for AMap's 3D map SDK (com.amap.api.maps.CameraUpdateFactory), not the real library:
- * makes camera updates (move to a point, zoom, fit a box) that AMap applies to its CameraPosition.
+ * makes camera updates (go to a position, move to a point, fit a box) that AMap applies to its CameraPosition.
  */
 package com.amap.api.maps;
 
@@ -27,42 +27,6 @@ public final class CameraUpdateFactory {
             CameraPosition apply(CameraPosition current, int width, int height) {
                 if (target == null) return current;
                 return new CameraPosition(target, current.zoom, current.tilt, current.bearing);
-            }
-        };
-    }
-
-    public static CameraUpdate newLatLngZoom(final LatLng target, final float zoom) {
-        return new CameraUpdate() {
-            @Override
-            CameraPosition apply(CameraPosition current, int width, int height) {
-                LatLng t = target != null ? target : current.target;
-                return new CameraPosition(t, AMap.clampZoom(zoom), current.tilt, current.bearing);
-            }
-        };
-    }
-
-    public static CameraUpdate zoomTo(final float zoom) {
-        return new CameraUpdate() {
-            @Override
-            CameraPosition apply(CameraPosition current, int width, int height) {
-                return new CameraPosition(current.target, AMap.clampZoom(zoom), current.tilt, current.bearing);
-            }
-        };
-    }
-
-    public static CameraUpdate zoomIn() {
-        return zoomBy(1f);
-    }
-
-    public static CameraUpdate zoomOut() {
-        return zoomBy(-1f);
-    }
-
-    public static CameraUpdate zoomBy(final float amount) {
-        return new CameraUpdate() {
-            @Override
-            CameraPosition apply(CameraPosition current, int width, int height) {
-                return new CameraPosition(current.target, AMap.clampZoom(current.zoom + amount), current.tilt, current.bearing);
             }
         };
     }

@@ -39,10 +39,7 @@ public final class Projection {
 
     public VisibleRegion getVisibleRegion() {
         LatLng farLeft = fromScreenLocation(new Point(0, 0));
-        LatLng farRight = fromScreenLocation(new Point(width, 0));
-        LatLng nearLeft = fromScreenLocation(new Point(0, height));
         LatLng nearRight = fromScreenLocation(new Point(width, height));
-        LatLngBounds bounds = LatLngBounds.builder().include(farLeft).include(nearRight).build();
-        return new VisibleRegion(nearLeft, nearRight, farLeft, farRight, bounds);
+        return new VisibleRegion(LatLngBounds.builder().include(farLeft).include(nearRight).build());
     }
 }

@@ -19,19 +19,6 @@ public class VideoOptionModel {
         this.value = value;
     }
 
-    public int getCategory() {
-        return category;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    /** A String or an Integer, as given. */
-    public Object getValue() {
-        return value;
-    }
-
     @Override
     public String toString() {
         return category + ":" + name + "=" + value;

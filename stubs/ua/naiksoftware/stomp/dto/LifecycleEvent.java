@@ -1,4 +1,5 @@
-/** Stand-in for StompProtocolAndroid's LifecycleEvent, not the real library: a connection state change. */
+/** Stand-in for StompProtocolAndroid's LifecycleEvent, not the real library: a connection state change
+ *  (the in-process client only opens and closes, so there is never an exception). */
 package ua.naiksoftware.stomp.dto;
 
 public class LifecycleEvent {
@@ -8,15 +9,9 @@ public class LifecycleEvent {
     }
 
     private final Type type;
-    private final Exception exception;
 
     public LifecycleEvent(Type type) {
-        this(type, null);
-    }
-
-    public LifecycleEvent(Type type, Exception exception) {
         this.type = type;
-        this.exception = exception;
     }
 
     public Type getType() {
@@ -24,6 +19,6 @@ public class LifecycleEvent {
     }
 
     public Exception getException() {
-        return exception;
+        return null;
     }
 }

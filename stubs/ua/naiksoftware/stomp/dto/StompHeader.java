@@ -1,21 +1,8 @@
-/** Stand-in for StompProtocolAndroid's StompHeader, not the real library: one key/value header. */
+/** Stand-in for StompProtocolAndroid's StompHeader, not the real library: one key/value header (the in-process client sends no frames, so it keeps neither). */
 package ua.naiksoftware.stomp.dto;
 
 public class StompHeader {
 
-    private final String key;
-    private final String value;
-
     public StompHeader(String key, String value) {
-        this.key = key;
-        this.value = value;
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public String getValue() {
-        return value;
     }
 }

@@ -1,8 +1,8 @@
 /**
  * Stand-in for AMap's 3D map SDK (com.amap.api.maps.model.Marker), not the real library: a point on
- * the map kept in memory (position, title, icon, object, visibility, rotation, anchor). Starting an
- * animation calls its listener's start, then after its duration moves the marker to the animation's
- * end position and calls the listener's end, on the main thread. Nothing is drawn.
+ * the map kept in memory (position and object; icon, anchor and rotation are not kept, as nothing is
+ * drawn). Starting an animation calls its listener's start, then after its duration moves the marker
+ * to the animation's end position and calls the listener's end, on the main thread.
  */
 package com.amap.api.maps.model;
 
@@ -14,40 +14,16 @@ import com.amap.api.maps.model.animation.Animation;
 import java.util.Collection;
 
 public final class Marker {
-    private static int nextId;
-
-    private final String id;
     private final Collection<Marker> owner;
     private LatLng position;
-    private String title;
-    private String snippet;
-    private BitmapDescriptor icon;
-    private float anchorU;
-    private float anchorV;
-    private float rotateAngle;
-    private boolean visible;
     private Object object;
     private Animation animation;
     private boolean removed;
 
     /** Made by the AMap stand-in's addMarker; owner is the map's marker list, which remove() leaves. */
     public Marker(Collection<Marker> owner, MarkerOptions options) {
-        synchronized (Marker.class) {
-            id = "Marker" + (++nextId);
-        }
         this.owner = owner;
         position = options.getPosition();
-        title = options.getTitle();
-        snippet = options.getSnippet();
-        icon = options.getIcon();
-        anchorU = options.getAnchorU();
-        anchorV = options.getAnchorV();
-        rotateAngle = options.getRotateAngle();
-        visible = options.isVisible();
-    }
-
-    public String getId() {
-        return id;
     }
 
     public LatLng getPosition() {
@@ -58,57 +34,10 @@ public final class Marker {
         this.position = position;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        this.icon = icon;
-    }
-
     public void setAnchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
-    public float getRotateAngle() {
-        return rotateAngle;
     }
 
     public void setRotateAngle(float rotateAngle) {
-        this.rotateAngle = rotateAngle;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     public Object getObject() {
@@ -137,10 +66,6 @@ public final class Marker {
         return true;
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
-
     public void remove() {
         removed = true;
         if (owner != null) {
@@ -148,9 +73,5 @@ public final class Marker {
                 owner.remove(this);
             }
         }
-    }
-
-    public void destroy() {
-        remove();
     }
 }

@@ -1,81 +1,23 @@
-/** Stand-in for AMap's 3D map SDK (com.amap.api.maps.model.MarkerOptions), not the real library: the settings a Marker starts with. */
+/** Stand-in for AMap's 3D map SDK (com.amap.api.maps.model.MarkerOptions), not the real library: the position a Marker starts at (icon and anchor are taken and not kept, as nothing is drawn). */
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
-    private String title;
-    private String snippet;
-    private BitmapDescriptor icon;
-    private float anchorU = 0.5f;
-    private float anchorV = 1.0f;
-    private float rotateAngle;
-    private boolean visible = true;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
-
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
-        return this;
-    }
-
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
-        return this;
-    }
-
-    public MarkerOptions rotateAngle(float rotateAngle) {
-        this.rotateAngle = rotateAngle;
-        return this;
-    }
-
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
-    public float getRotateAngle() {
-        return rotateAngle;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

@@ -1,4 +1,4 @@
-/** Stand-in for AMap's 3D map SDK (com.amap.api.maps.model.PolylineOptions), not the real library: the points, width and color of a line to add. */
+/** Stand-in for AMap's 3D map SDK (com.amap.api.maps.model.PolylineOptions), not the real library: the points of a line to add (width and color are taken and not kept, as nothing is drawn). */
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -6,14 +6,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     private final List<LatLng> points = new ArrayList<>();
-    private float width = 10f;
-    private int color = 0xFF000000;
-    private boolean visible = true;
-
-    public PolylineOptions add(LatLng... added) {
-        for (LatLng point : added) points.add(point);
-        return this;
-    }
 
     public PolylineOptions addAll(Iterable<LatLng> added) {
         for (LatLng point : added) points.add(point);
@@ -21,33 +13,14 @@ public final class PolylineOptions {
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
-        return this;
-    }
-
-    public PolylineOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
     public List<LatLng> getPoints() {
         return points;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

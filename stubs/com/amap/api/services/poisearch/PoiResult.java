@@ -10,13 +10,11 @@ import java.util.List;
 public final class PoiResult {
     private final PoiSearch.Query query;
     private final ArrayList<PoiItem> pois;
-    private final int pageCount;
     private final List<SuggestionCity> suggestionCities;
 
-    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois, int pageCount, List<SuggestionCity> suggestionCities) {
+    PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois, List<SuggestionCity> suggestionCities) {
         this.query = query;
         this.pois = pois;
-        this.pageCount = pageCount;
         this.suggestionCities = suggestionCities;
     }
 
@@ -28,11 +26,6 @@ public final class PoiResult {
     /** The places on the asked page (possibly empty, never null). */
     public ArrayList<PoiItem> getPois() {
         return pois;
-    }
-
-    /** How many pages all the matching places fill at the query's page size. */
-    public int getPageCount() {
-        return pageCount;
     }
 
     /** When nothing matched in the asked city: other cities with matching places. */

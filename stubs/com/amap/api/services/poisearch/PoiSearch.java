@@ -24,10 +24,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
+import java.util.Set;
 
 public class PoiSearch {
     static final int CODE_SUCCESS = 1000;
@@ -49,17 +49,12 @@ public class PoiSearch {
         private int pageSize = DEFAULT_PAGE_SIZE;
         private int pageNum = 1;
         private boolean cityLimit;
-        private boolean requireSubPois;
 
         /** keyword, category (type) and city; any may be empty. */
         public Query(String query, String ctgr, String city) {
             this.queryString = query != null ? query : "";
             this.category = ctgr != null ? ctgr : "";
             this.city = city != null ? city : "";
-        }
-
-        public Query(String query, String ctgr) {
-            this(query, ctgr, "");
         }
 
         public String getQueryString() {
@@ -98,18 +93,13 @@ public class PoiSearch {
             this.cityLimit = cityLimit;
         }
 
-        public boolean isRequireSubPois() {
-            return requireSubPois;
-        }
-
-        /** Kept only; the places have no sub-places. */
+        /** Not kept: the places have no sub-places. */
         public void requireSubPois(boolean requireSubPois) {
-            this.requireSubPois = requireSubPois;
         }
     }
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private Query query;
+    private final Query query;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
@@ -118,14 +108,6 @@ public class PoiSearch {
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) {
         this.listener = listener;
-    }
-
-    public void setQuery(Query query) {
-        this.query = query;
-    }
-
-    public Query getQuery() {
-        return query;
     }
 
     public void searchPOIAsyn() {
@@ -171,21 +153,15 @@ public class PoiSearch {
         int page = Math.max(1, q.getPageNum());
         int from = Math.min(matches.size(), (page - 1) * size);
         int to = Math.min(matches.size(), from + size);
-        int pageCount = (matches.size() + size - 1) / size;
 
         List<SuggestionCity> suggestions = new ArrayList<>();
         if (matches.isEmpty() && !elsewhere.isEmpty()) {
-            Map<String, int[]> counts = new LinkedHashMap<>();
-            Map<String, String> codes = new LinkedHashMap<>();
+            Set<String> cities = new HashSet<>();
             for (PoiItem p : elsewhere) {
-                counts.computeIfAbsent(p.getCityName(), k -> new int[1])[0]++;
-                codes.put(p.getCityName(), p.getCityCode());
-            }
-            for (Map.Entry<String, int[]> e : counts.entrySet()) {
-                suggestions.add(new SuggestionCity(e.getKey(), codes.get(e.getKey()), e.getValue()[0]));
+                if (cities.add(p.getCityName())) suggestions.add(new SuggestionCity());
             }
         }
-        return new PoiResult(q, new ArrayList<>(matches.subList(from, to)), pageCount, suggestions);
+        return new PoiResult(q, new ArrayList<>(matches.subList(from, to)), suggestions);
     }
 
     /** The city may be given as a name, with or without 市, or as a city code. */
@@ -206,7 +182,7 @@ public class PoiSearch {
                 String[] f = line.split("\t");
                 if (f.length < 9) continue;
                 LatLonPoint point = new LatLonPoint(Double.parseDouble(f[7]), Double.parseDouble(f[8]));
-                PoiItem item = new PoiItem(String.format(Locale.ROOT, "STUB%04d", loaded.size() + 1), point, f[0], f[2]);
+                PoiItem item = new PoiItem(point, f[0], f[2]);
                 item.setTypeDes(f[1]);
                 item.setProvinceName(f[3]);
                 item.setCityName(f[4]);

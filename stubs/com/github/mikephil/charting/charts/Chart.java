@@ -1,8 +1,8 @@
 /**
  * Stand-in for MPAndroidChart's chart base (shared by LineChart and BarChart), not the real library:
  * keeps the data, axes, legend and flags the app sets, and draws the axes, labels, values and legend
- * on a plain canvas; the subclasses draw the lines or bars. Touch flags are kept but this stand-in
- * does not react to touches (no highlight, drag or zoom).
+ * on a plain canvas; the subclasses draw the lines or bars. This stand-in does not react to touches
+ * (no highlight, drag or zoom), so the touch settings are taken and not kept.
  */
 package com.github.mikephil.charting.charts;
 
@@ -44,13 +44,6 @@ public abstract class Chart<D extends ChartData<?>> extends View {
     private String noDataText = "No chart data available.";
     private boolean drawBorders;
     private boolean drawGridBackground;
-
-    // Touch settings: kept as given; this stand-in draws only and handles no touches.
-    private boolean pinchZoom;
-    private boolean scaleYEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean highlightPerTap = true;
-    private boolean highlightPerDrag = true;
 
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final float density;
@@ -118,23 +111,18 @@ public abstract class Chart<D extends ChartData<?>> extends View {
     }
 
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        this.scaleYEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        this.dragEnabled = enabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        this.highlightPerTap = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        this.highlightPerDrag = enabled;
     }
 
     /** No touch is tracked here, so there is nothing to reset. */

@@ -40,13 +40,8 @@ public class SHSwipeRefreshLayout extends FrameLayout {
     private boolean loadmoreEnable = true;
     private boolean refreshing;
     private boolean loading;
-    private String refreshViewText = "";
     private float downY;
     private int pullDirection; // 1 down (refresh), -1 up (load more), 0 none
-
-    public SHSwipeRefreshLayout(Context context) {
-        this(context, null);
-    }
 
     public SHSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -72,41 +67,16 @@ public class SHSwipeRefreshLayout extends FrameLayout {
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
-    public View getFooterView() {
-        return footerView;
-    }
-
     public void setRefreshViewText(String text) {
-        refreshViewText = text == null ? "" : text;
-        headerView.setText(refreshViewText);
-    }
-
-    public String getRefreshViewText() {
-        return refreshViewText;
+        headerView.setText(text == null ? "" : text);
     }
 
     public void setRefreshEnable(boolean enable) {
         refreshEnable = enable;
     }
 
-    public boolean isRefreshEnable() {
-        return refreshEnable;
-    }
-
     public void setLoadmoreEnable(boolean enable) {
         loadmoreEnable = enable;
-    }
-
-    public boolean isLoadmoreEnable() {
-        return loadmoreEnable;
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     public void finishRefresh() {

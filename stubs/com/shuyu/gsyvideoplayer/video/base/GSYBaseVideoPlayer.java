@@ -3,7 +3,8 @@
  * moves through the player states (normal, preparing, playing, paused, complete, error), calling the
  * VideoAllCallBack callbacks with that URL; it decodes and draws no video. Prepare is immediate, and the play
  * position is a clock that runs while the state is "playing". Full screen and the small window are a flag
- * and the callbacks only: the player stays where it is.
+ * and the callbacks only: the player stays where it is. Settings for what the stand-in does not do (rotation,
+ * locking, animation, touch, audio focus, caching) are taken and not kept.
  *
  * It inflates getLayoutId() when a subclass gives one, and looks its views up by the ids "start", "title",
  * "back", "fullscreen", "thumb" and "progress" when that layout has them. With no layout it builds a start
@@ -53,7 +54,6 @@ public class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.OnSeekBar
     /** The URL played; the same as mOriginUrl, since nothing is cached. */
     protected String mUrl;
     protected String mTitle;
-    protected boolean mCache;
 
     protected int mPlayPosition = -22;
     protected String mPlayTag = "";
@@ -67,12 +67,6 @@ public class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.OnSeekBar
     protected boolean mPauseBeforePrepared;
 
     protected boolean mIfCurrentIsFullscreen;
-    protected boolean mRotateViewAuto;
-    protected boolean mLockLand;
-    protected boolean mReleaseWhenLossAudio = true;
-    protected boolean mShowFullAnimation;
-    protected boolean mIsTouchWiget = true;
-    protected boolean mNeedLockFull;
 
     protected VideoAllCallBack mVideoAllCallBack;
 
@@ -83,16 +77,8 @@ public class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.OnSeekBar
     protected ViewGroup mThumbImageViewLayout;
     protected SeekBar mProgressBar;
 
-    /** Not registered with the AudioManager (the stand-in plays no sound); kept for subclasses that set or call it. */
-    protected AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = focusChange -> {
-        if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
-            if (mReleaseWhenLossAudio) {
-                releaseVideos();
-            } else {
-                onVideoPause();
-            }
-        }
-    };
+    /** Not registered with the AudioManager (the stand-in plays no sound); there for subclasses that set it. */
+    protected AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener;
 
     private long mPlayedMs;
     private long mPlayingSince;
@@ -199,7 +185,6 @@ public class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.OnSeekBar
     private void keep(String url, boolean cacheWithPlay, String title) {
         mOriginUrl = url;
         mUrl = url;
-        mCache = cacheWithPlay;
         mTitle = title;
         if (mTitleTextView != null && title != null) {
             mTitleTextView.setText(title);
@@ -350,14 +335,6 @@ public class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.OnSeekBar
             moveTo(mCurrentPosition);
         }
         mCurrentPosition = 0;
-    }
-
-    /** The media ended: state "complete", onAutoComplete. Nothing calls it but a caller that knows. */
-    public void onAutoCompletion() {
-        setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
-        if (mVideoAllCallBack != null && isCurrentMediaListener()) {
-            mVideoAllCallBack.onAutoComplete(mOriginUrl, mTitle, this);
-        }
     }
 
     /** Stopped and released: back to the normal state, position 0. */
@@ -550,26 +527,20 @@ public class GSYBaseVideoPlayer extends FrameLayout implements SeekBar.OnSeekBar
     }
 
     public void setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
     }
 
     public void setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
     }
 
     public void setReleaseWhenLossAudio(boolean releaseWhenLossAudio) {
-        mReleaseWhenLossAudio = releaseWhenLossAudio;
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
     }
 
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 
     public void setNeedLockFull(boolean needLockFull) {
-        mNeedLockFull = needLockFull;
     }
 }

@@ -1,4 +1,4 @@
-/** Stand-in for AMap's 3D map SDK (com.amap.api.maps.model.animation.Animation), not the real library: a marker animation's settings (duration, interpolator, listener). */
+/** Stand-in for AMap's 3D map SDK (com.amap.api.maps.model.animation.Animation), not the real library: a marker animation's settings (duration, listener; the interpolator is not kept, as the marker jumps to the end). */
 package com.amap.api.maps.model.animation;
 
 import android.view.animation.Interpolator;
@@ -7,7 +7,6 @@ import com.amap.api.maps.model.LatLng;
 
 public abstract class Animation {
     private long duration = 250L;
-    private Interpolator interpolator;
     private AnimationListener listener;
 
     public interface AnimationListener {
@@ -25,11 +24,6 @@ public abstract class Animation {
     }
 
     public void setInterpolator(Interpolator interpolator) {
-        this.interpolator = interpolator;
-    }
-
-    public Interpolator getInterpolator() {
-        return interpolator;
     }
 
     public void setAnimationListener(AnimationListener listener) {

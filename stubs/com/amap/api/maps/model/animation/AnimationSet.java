@@ -11,28 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AnimationSet extends Animation {
-    private final boolean shareInterpolator;
     private final List<Animation> animations = new ArrayList<>();
     private boolean durationSet;
 
     public AnimationSet(boolean shareInterpolator) {
-        this.shareInterpolator = shareInterpolator;
     }
 
     public void addAnimation(Animation animation) {
         if (animation != null) animations.add(animation);
-    }
-
-    public void cleanAnimation() {
-        animations.clear();
-    }
-
-    public List<Animation> getAnimations() {
-        return new ArrayList<>(animations);
-    }
-
-    public boolean isShareInterpolator() {
-        return shareInterpolator;
     }
 
     @Override

@@ -10,10 +10,6 @@ public class TranslateAnimation extends Animation {
         this.target = target;
     }
 
-    public LatLng getTarget() {
-        return target;
-    }
-
     @Override
     public LatLng getEndPosition() {
         return target;
