@@ -1,207 +1,80 @@
 package com.zenvitra.gwc.VideoMonitor.VideoPlayer.manager;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.zenvitra.gwc.VideoMonitor.VideoPlayer.MultiSampleVideo;
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * 直播多路播放管理器
  * 每一路直播播放器(MultiLiveVideo，以getKey()区分)各用一个管理器，使多路直播可以同时播放、互不影响；
  * key = "MultiLiveVideo" + 位置 + tag，以"MultiLiveVideo"为前缀可以批量暂停、恢复、释放。
+ * 按key管理各路的逻辑在 KeyedCustomManager 里，与回放的 PlaybackCustomManager 共用。
  */
-public class LiveCustomManager extends GSYVideoManager {
+public class LiveCustomManager extends KeyedCustomManager {
 
-    //公共管理器：在它上面设置的播放参数，新建的各路管理器沿用
-    private static LiveCustomManager defaultManager;
-
-    //各路管理器，key为播放器的key
-    private static final Map<String, LiveCustomManager> managerMap = new HashMap<>();
-
-    private Context context;
-
-    //是否静音(替身播放器不出声，这里只记录)
-    private boolean needMute = false;
+    private static final Registry<LiveCustomManager> REGISTRY = new Registry<>(LiveCustomManager::new);
 
     private LiveCustomManager() {
+        super(REGISTRY);
     }
 
     /**
      * 公共管理器，用来设置各路共用的播放参数(rtsp等)
      */
-    public static synchronized LiveCustomManager instance() {
-        if (defaultManager == null) {
-            defaultManager = new LiveCustomManager();
-        }
-        return defaultManager;
-    }
-
-    /**
-     * 设置公共参数时，已有的各路管理器一并更新
-     */
-    @Override
-    public void setOptionModelList(List<VideoOptionModel> optionModelList) {
-        super.setOptionModelList(optionModelList);
-        if (this == defaultManager) {
-            synchronized (LiveCustomManager.class) {
-                for (LiveCustomManager manager : managerMap.values()) {
-                    manager.setOptionModelList(new ArrayList<>(getOptionModelList()));
-                }
-            }
-        }
+    public static LiveCustomManager instance() {
+        return REGISTRY.instance();
     }
 
     /**
      * 所有的管理器
      */
-    public static synchronized Map<String, LiveCustomManager> instanceMap() {
-        return managerMap;
+    public static Map<String, LiveCustomManager> instanceMap() {
+        return REGISTRY.instanceMap();
     }
 
     /**
      * 取某一路的管理器，没有则新建(沿用公共参数)
      */
-    public static synchronized LiveCustomManager getCustomManager(String key) {
-        if (TextUtils.isEmpty(key)) {
-            throw new IllegalStateException("key not be empty");
-        }
-        LiveCustomManager manager = managerMap.get(key);
-        if (manager == null) {
-            manager = new LiveCustomManager();
-            manager.setOptionModelList(new ArrayList<>(instance().getOptionModelList()));
-            managerMap.put(key, manager);
-        }
-        return manager;
-    }
-
-    public void initContext(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    public void setNeedMute(boolean needMute) {
-        this.needMute = needMute;
+    public static LiveCustomManager getCustomManager(String key) {
+        return REGISTRY.getCustomManager(key);
     }
 
     /**
      * 释放某一路：停止它的播放器，回到初始状态
      * @param key 某一路的key；没有这一路时当作前缀，释放以它开头的所有路(如"MultiLiveVideo"：全部直播)
      */
-    public static synchronized void releaseAllVideos(String key) {
-        List<LiveCustomManager> managers = new ArrayList<>();
-        if (managerMap.containsKey(key)) {
-            managers.add(managerMap.get(key));
-        } else {
-            for (String k : keysStartWith(key)) {
-                managers.add(managerMap.get(k));
-            }
-        }
-        for (LiveCustomManager manager : managers) {
-            manager.setCurrentPlayer(null);
-        }
+    public static void releaseAllVideos(String key) {
+        REGISTRY.releaseAllVideos(key);
     }
 
     /**
      * 这一路的播放器全屏时退出全屏
      * @return 是否退出了全屏
      */
-    public static synchronized boolean backFromWindowFull(Context context, String key) {
-        GSYBaseVideoPlayer player = null;
-        LiveCustomManager manager = managerMap.get(key);
-        if (manager != null && manager.getCurrentPlayer() != null
-                && manager.getCurrentPlayer().isIfCurrentIsFullscreen()) {
-            player = manager.getCurrentPlayer();
-        }
-        if (player == null) {
-            Activity activity = scanForActivity(context);
-            if (activity != null && activity.getWindow() != null) {
-                player = findFullscreen(activity.getWindow().getDecorView(), key);
-            }
-        }
-        if (player == null) {
-            return false;
-        }
-        player.clearFullscreenLayout();
-        return true;
+    public static boolean backFromWindowFull(Context context, String key) {
+        return REGISTRY.backFromWindowFull(context, key);
     }
 
     /**
      * 暂停以prefix开头的所有路
      */
-    public static synchronized void onPauseAll(String prefix) {
-        for (String key : keysStartWith(prefix)) {
-            GSYBaseVideoPlayer player = managerMap.get(key).getCurrentPlayer();
-            if (player != null) {
-                player.onVideoPause();
-            }
-        }
+    public static void onPauseAll(String prefix) {
+        REGISTRY.forEachPlayer(prefix, GSYBaseVideoPlayer::onVideoPause);
     }
 
     /**
      * 恢复以prefix开头的所有路
      */
-    public static synchronized void onResumeAll(boolean seek, String prefix) {
-        for (String key : keysStartWith(prefix)) {
-            GSYBaseVideoPlayer player = managerMap.get(key).getCurrentPlayer();
-            if (player != null) {
-                player.onVideoResume(seek);
-            }
-        }
+    public static void onResumeAll(boolean seek, String prefix) {
+        REGISTRY.forEachPlayer(prefix, player -> player.onVideoResume(seek));
     }
 
     /**
      * 释放并移除以prefix开头的所有路
      */
-    public static synchronized void clearAllVideo(String prefix) {
-        for (String key : keysStartWith(prefix)) {
-            managerMap.remove(key).setCurrentPlayer(null);
-        }
-    }
-
-    private static List<String> keysStartWith(String prefix) {
-        List<String> keys = new ArrayList<>();
-        for (String key : managerMap.keySet()) {
-            if (prefix == null || key.startsWith(prefix)) {
-                keys.add(key);
-            }
-        }
-        return keys;
-    }
-
-    private static Activity scanForActivity(Context context) {
-        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return context instanceof Activity ? (Activity) context : null;
-    }
-
-    private static GSYBaseVideoPlayer findFullscreen(View view, String key) {
-        if (view instanceof MultiSampleVideo) {
-            MultiSampleVideo player = (MultiSampleVideo) view;
-            if (player.isIfCurrentIsFullscreen() && player.getKey().equals(key)) {
-                return player;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                GSYBaseVideoPlayer found = findFullscreen(group.getChildAt(i), key);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    public static void clearAllVideo(String prefix) {
+        REGISTRY.clearAllVideo(prefix);
     }
 }
