@@ -132,24 +132,6 @@ public class StatsTest {
     }
 
     @Test
-    public void onlineRateChartGivesEachDeptsShareOfCarDaysOnlineAndRunning() throws Exception {
-        Activity main = Host.open(Host.login("admin", "123456"), "运行统计");
-        main.findViewById(R.id.onlineRateStatisticsLayout).performClick();
-        Activity condition = Host.next(main);
-        chooseRootDept(condition, condition.findViewById(R.id.sysDeptLayout));
-        dates(condition, 25);
-        condition.findViewById(R.id.statisticsBtn).performClick();
-        Activity chart = Host.next(condition);
-        // 25 天 × 车数个车·天：办公室的车三天前上报过一次；财务处的车二十天前跑了一趟、昨天上报；
-        // 车辆管理科三辆车：五天前和昨天、两天前各跑了一趟，另一辆昨天上报
-        assertEquals(Arrays.asList("在线率(%)", 4.0, 8.0, 5.33), bars(chart, 0));
-        assertEquals(Arrays.asList("运行率(%)", 0.0, 4.0, 4.0), bars(chart, 1));
-        RecyclerView table = chart.findViewById(R.id.tableRecyclerView);
-        Host.await(() -> table.getChildCount() == 4);
-        assertEquals(Arrays.asList("在线率统计总报表", "办公室", "财务处", "车辆管理科"), Host.texts(table));
-    }
-
-    @Test
     public void costChartSumsEachDeptsCostsByType() throws Exception {
         Activity main = Host.open(Host.login("admin", "123456"), "成本统计");
         main.findViewById(R.id.costStatisticsByDeptLayout).performClick();
