@@ -1,6 +1,7 @@
 package com.zenvitra.gwc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,8 @@ public class SettingsTest {
         assertEquals("张三", ((TextView) settings.findViewById(R.id.username)).getText().toString());
         assertEquals("zhangsan", ((TextView) settings.findViewById(R.id.loginInfo)).getText().toString());
         assertEquals("v3.9.0", ((TextView) settings.findViewById(R.id.version)).getText().toString());
+        // 没有 1101 权限：刷新时间一行连同它的按钮都不显示
+        assertFalse(settings.findViewById(R.id.refreshTime).isShown());
     }
 
     @Test
