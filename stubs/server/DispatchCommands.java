@@ -308,14 +308,15 @@ final class DispatchCommands {
 
     /** dispatchDriverQuery：{driverName, mainDriverHostNo, allowDriveVehType, appDeptId} → Response_driver 分页。 */
     static Object driverQuery(Call c) {
-        String name = c.str("driverName"), hostNo = c.str("mainDriverHostNo"), type = c.str("allowDriveVehType");
+        String name = c.str("driverName"), hostNo = c.str("mainDriverHostNo");
+        List<String> types = c.strList("allowDriveVehType");   // 所选的准驾车型，一个或几个
         String dept = c.str("appDeptId");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject d : Views.all(c.store, "drivers")) {
             JsonObject v = Views.driverView(c.store, d);
             if (!Views.contains(Store.s(d, "name"), name)) continue;
             if (hostNo != null && !Views.contains(Store.s(v, "mainDriverHostNo"), hostNo)) continue;
-            if (type != null && !type.equals(Store.s(d, "allowDriveVehType"))) continue;
+            if (!types.isEmpty() && !types.contains(Store.s(d, "allowDriveVehType"))) continue;
             if (dept != null && !dept.equals(Store.s(d, "deptId"))) continue;
             rows.add(v);
         }
@@ -500,8 +501,8 @@ final class DispatchCommands {
             if (Views.dict(c.store, dicts[i], v).equals(v)) throw Views.refuse("评价选项不正确: " + EVAL_INTS[i]);
         }
         for (String k : EVAL_INTS) if (c.str(k) != null) a.addProperty(k, c.integer(k, 0));
-        for (String k : new String[]{"evaluationRemark", "dissent", "dissentNote", "wearSeatBelt"})
-            if (c.str(k) != null) a.addProperty(k, c.str(k));
+        for (String k : new String[]{"evaluationRemark", "dissent", "dissentNote", "wearSeatBelt"})   // 带来的都保存，空串也是（清空评价内容）
+            if (c.params.has(k)) a.addProperty(k, c.str(k) == null ? "" : c.str(k));
         a.addProperty("evaluationStatus", "1");
         a.addProperty("evaluationUserId", c.userId());
         a.addProperty("evaluationTime", Store.now());

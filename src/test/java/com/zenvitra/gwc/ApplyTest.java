@@ -144,6 +144,18 @@ public class ApplyTest {
         main.findViewById(R.id.myEvaluationRadioBtn).performClick();
         View item = Host.item(list(main, 1), "PQ0006");
         assertTrue(Host.texts(item).toString(), Host.texts(item).contains("司机熟悉路线，准时到达"));
+
+        // 编辑时清空评价内容，原来的内容随之清掉
+        item.findViewById(R.id.rightBtn).performClick();
+        Activity edit = Host.next(main);
+        ((EditText) edit.findViewById(R.id.remarkEdit)).setText("");
+        edit.findViewById(R.id.commitBtn).performClick();
+        assertTrue(Host.await(edit::isFinishing));
+        RecyclerView evaluations = list(main, 1);
+        assertTrue(Host.await(() -> {
+            View row = Host.row(evaluations, "PQ0006");
+            return row != null && !Host.texts(row).contains("司机熟悉路线，准时到达");
+        }));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Point;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +31,7 @@ import com.amap.api.maps.model.Marker;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -41,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import server.BackendServer;
+import server.Store;
 
 /**
  * 宿主（Robolectric）的部分：起后端替身并用 gwc.server 指向它，从启动器打开应用，跟随它打开的界面
@@ -64,6 +67,8 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // 外部存储目录如设备上那样，是公共下载目录的上一级（FileProvider 的 external-path 由它而来）
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toPath().getParent());
         for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.name);
             Intent intent = new Intent(app, type);
@@ -79,6 +84,11 @@ public final class Host {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** 后端替身的数据 */
+    public static Store store() {
+        return server.store();
     }
 
     /** 让打开过的界面都暂停（停下它们的定时刷新），测试之后调用 */

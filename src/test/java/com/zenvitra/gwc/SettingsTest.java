@@ -42,8 +42,8 @@ public class SettingsTest {
         return settings;
     }
 
-    private static Activity changePassword(String user, String password, String old, String now) throws Exception {
-        Activity settings = settings(Host.login(user, password));
+    private static Activity changePassword(Activity home, String old, String now) throws Exception {
+        Activity settings = settings(home);
         settings.findViewById(R.id.passwordChange).performClick();
         Activity change = Host.next(settings);
         assertTrue(change instanceof PasswordActivity);
@@ -72,9 +72,14 @@ public class SettingsTest {
 
     @Test
     public void changedPasswordReplacesTheOldOne() throws Exception {
-        Activity login = Host.next(changePassword("sunqi", "sq123456", "sq123456", "Sunqi#2468"));
+        Activity first = Host.next(Host.launch());
+        ((CheckBox) first.findViewById(R.id.password_checkbox)).setChecked(true);
+        tryLogin(first, "sunqi", "sq123456");
+        Activity login = Host.next(changePassword(Host.next(first), "sq123456", "Sunqi#2468"));
         assertTrue(login instanceof LoginActivity);
         assertTrue(Host.await(() -> ShadowToast.showedToast("密码修改成功，请重新登录")));
+        // 记住了密码：下次启动用新密码自动登录
+        assertTrue(Host.next(Host.launch()) instanceof FunctionActivity);
         tryLogin(login, "sunqi", "sq123456");
         assertTrue(Host.await(() -> ShadowToast.showedToast("用户名或密码错误")));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -84,7 +89,7 @@ public class SettingsTest {
 
     @Test
     public void wrongOldPasswordIsRefusedWithTheServersMessage() throws Exception {
-        Activity change = changePassword("zhangsan", "zs123456", "zs654321", "Zhang#2468");
+        Activity change = changePassword(Host.login("zhangsan", "zs123456"), "zs654321", "Zhang#2468");
         assertTrue(Host.await(() -> ShadowToast.showedToast("当前密码错误")));
         assertNull(shadowOf(change).getNextStartedActivity());
         assertTrue(Host.login("zhangsan", "zs123456") instanceof FunctionActivity);

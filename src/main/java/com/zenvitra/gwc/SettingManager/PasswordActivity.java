@@ -1,7 +1,9 @@
 package com.zenvitra.gwc.SettingManager;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -92,6 +94,10 @@ public class PasswordActivity extends BasicActivity implements IHttpCallback<Res
     @Override
     public void OnSuccess(Response response) {
         ToastUtil.TOAST(response.getRetMsg());
+        //记住了密码的，换成新密码
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        if (preferences.getBoolean("remember_password", false))
+            preferences.edit().putString("password", newPassword.getText().toString().trim()).apply();
         Intent intent = new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }

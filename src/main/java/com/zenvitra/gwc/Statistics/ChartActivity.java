@@ -56,6 +56,7 @@ public abstract class ChartActivity extends BasicActivity {
         chartFragment.setColors(colors);
         chartFragment.setOnColorArrChangedListener(((colorArr, labels) -> {
             colors = colorArr;
+            legendShowBooleans = null;   //项数变了，原来的显示/隐藏不再适用
             //如果需要，需要update辅助图
             updateLegend(colors, labels);
         }));

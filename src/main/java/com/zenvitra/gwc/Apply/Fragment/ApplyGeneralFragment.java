@@ -50,11 +50,11 @@ public class ApplyGeneralFragment extends RefreshFragment<ApplyInfo, Response_ap
         }
     };
 
-    //待提交的申请单进入编辑，其余进入明细
+    //待提交、被驳回的申请单进入编辑，其余进入明细
     OnItemClickListener<ApplyInfo> onItemClickListener = info -> {
         Intent intent = new Intent();
         intent.putExtra("ApplyInfo", info);
-        if (ApplyStatus.NotCommitted.equals(info.getApplyStatus())) {
+        if (ApplyStatus.NotCommitted.equals(info.getApplyStatus()) || ApplyStatus.NotApprovalled.equals(info.getApplyStatus())) {
             intent.putExtra("Function", AddEditApplyActivity.Function_Edit);
             intent.setClass(mContext, AddEditApplyActivity.class);
         } else {

@@ -66,6 +66,7 @@ public class DispatchActivity extends BasicActivity implements
 
         backImgBtn.setOnClickListener(this);
         commitBtn.setOnClickListener(this);
+        findViewById(R.id.rejectBtn).setOnClickListener(this);
 
         fragmentManager = getSupportFragmentManager();
         Dispatch_ApplyInfo info= (Dispatch_ApplyInfo) intent.getSerializableExtra("dispatch_applyInfo");

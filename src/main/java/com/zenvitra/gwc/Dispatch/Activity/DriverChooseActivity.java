@@ -27,6 +27,7 @@ public class DriverChooseActivity extends BasicActivity implements OnItemClickLi
     Button searchBtn;
 
     DriverFragment driverFragment;
+    boolean firstStart = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +52,15 @@ public class DriverChooseActivity extends BasicActivity implements OnItemClickLi
                 .commit();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        //此时司机列表界面已创建，先列出全部司机
+        if (firstStart) {
+            firstStart = false;
+            driverFragment.setParamsMap(new HashMap<>());
+        }
+    }
 
     @Override
     public void onItemClick(Driver data) {

@@ -153,7 +153,7 @@ public class EvaluateActivity extends BasicActivity implements View.OnClickListe
             params.put("wearSeatBelt", wearSeatBelt);
 
         String remark = remarkEdit.getText().toString().trim();
-        if (!TextUtils.isEmpty(remark))
+        if (edit || !TextUtils.isEmpty(remark))   // 编辑时清空了也要提交
             params.put("evaluationRemark", remark);
         return params;
     }

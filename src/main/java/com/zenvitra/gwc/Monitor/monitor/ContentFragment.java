@@ -395,7 +395,7 @@ public class ContentFragment extends MapViewFragment {
 
         @Override
         public void OnSuccess(Response_car response_car) {
-            if (response_car.getList() != null && response_car.getList().length > 0) {
+            if (response_car.getList() != null) {   //没有匹配的也要更新，清掉上次的结果
                 Message message = new Message();
                 message.what = 1;
                 message.obj = response_car.getList();

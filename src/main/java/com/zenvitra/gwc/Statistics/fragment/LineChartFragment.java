@@ -183,6 +183,7 @@ public class LineChartFragment extends ChartFragment {
                 LineData data = new LineData();
                 if (colors == null || colors.length != labels.size()) {
                     colors = new int[labels.size()];
+                    booleanShowSet = null;   //项数变了，原来的显示/隐藏不再适用
                     if (onColorArrChangedListener != null) {
                         onColorArrChangedListener.onColorArrChanged(colors, labels);
                     }

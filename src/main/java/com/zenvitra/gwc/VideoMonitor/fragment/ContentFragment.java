@@ -334,7 +334,11 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
                             updateUnHandledNum(unHandledcount);
                         });
                         //没有未处理的告警
-                        if (response_alarm.getList().length == 0) return;
+                        if (response_alarm.getList().length == 0) {
+                            if (getActivity()!=null)
+                            getActivity().runOnUiThread(() -> alarmMessage.setText("暂无数据"));
+                            return;
+                        }
 
                         AlarmInfo alarmInfo = response_alarm.getList()[0];
 
