@@ -152,6 +152,25 @@ public class StatsTest {
     }
 
     @Test
+    public void hiddenCostTypeIsNotCarriedToACarWithFewerTypes() throws Exception {
+        Activity main = Host.open(Host.login("admin", "123456"), "成本统计");
+        main.findViewById(R.id.costStatisticsByCarLayout).performClick();
+        Activity condition = Host.next(main);
+        chooseCars(condition, "京A12345", "京B45678");
+        dates(condition, 10);
+        condition.findViewById(R.id.statisticsBtn).performClick();
+        Activity chart = Host.next(condition);
+        RecyclerView legend = chart.findViewById(R.id.legendRecyclerView);
+        RecyclerView table = chart.findViewById(R.id.tableRecyclerView);
+        assertTrue(Host.await(() -> legend.getChildCount() == 5 && table.getChildCount() == 3));
+        legend.getChildAt(4).findViewById(R.id.item_layout).performClick();   // 隐藏“其他费用”
+        // 京B45678 十天来只有油费：图例只剩一项，它显示着
+        row(table, "京B45678").findViewById(R.id.titleText).performClick();
+        assertTrue(Host.await(() -> Host.texts(legend).equals(Arrays.asList("油费(元)"))));
+        assertTrue(((BarChart) chart.findViewById(R.id.chart)).getData().getDataSetByIndex(0).isVisible());
+    }
+
+    @Test
     public void kmConditionRefusesBadRangesAndTheServerAnEmptyCarList() throws Exception {
         Activity main = Host.open(Host.login("admin", "123456"), "运行统计");
         main.findViewById(R.id.kmStatisticsLayout).performClick();
