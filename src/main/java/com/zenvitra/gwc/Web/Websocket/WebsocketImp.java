@@ -152,6 +152,7 @@ public class WebsocketImp implements IWebsocket {
             LoggerUtil.Debug(TAG, "websocket closing:" + code + "," + reason);
             //回应服务端的关闭
             synchronized (WebsocketImp.this) {
+                if (closing) return;   //是我们先发出的关闭，这只是服务端的确认：等 onClosed
                 closing = true;
             }
             socket.close(CLOSE_NORMAL, null);
