@@ -1,8 +1,9 @@
-// Stand-in for the GWC backend server (not the real one): 只用 JDK 的 com.sun.net.httpserver 和 Gson。
+// Stand-in for the GWC backend server (not the real one): 用 OkHttp 的 mockwebserver（HTTP 和长连接升级在同一端口）和 Gson。
 // 任何以 /service/api.do 结尾的路径都是接口入口：GET 的 cmd/token 在查询串里，POST 的正文是 {cmd, token, params}。
 // 答复是 bean 的 JSON（retCode 1 = 成功）；token 失效时答复 retCode -999（app 回到登录页）。
 // 另外以 /apk/gwc.apk 结尾的路径提供一个小的安装包文件（版本检查里给出的地址），
 // /media/alarm/{告警编号}/photoN.jpg、video.mp4 提供告警详情里给出的照片、录像（空白的替身文件）。
+// 以 /gwc/originWebSocket/talkback 结尾的路径升级为对讲的长连接（TalkbackSocket）。
 package server;
 
 import com.google.gson.Gson;
@@ -10,42 +11,46 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class BackendServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     static final String API = "/service/api.do";
     static final String APK = "/apk/gwc.apk";
     static final String MEDIA = "/media/alarm/";
+    static final String TALKBACK = "/gwc/originWebSocket/talkback";
     static final int NEED_LOGIN = -999;   // BasicController 见此码回到登录页
 
     private static final Map<String, Entry> COMMANDS = new ConcurrentHashMap<>();
     private static boolean registered;
+    // mockwebserver 每个请求记一行 INFO 日志：只留警告（留住 Logger，免得设置随它被回收）
+    private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
 
     private record Entry(boolean needsToken, Command command) {
     }
 
-    private final HttpServer http;
-    private final ExecutorService pool;
+    private final MockWebServer http;
     private final Store store;
 
-    private BackendServer(HttpServer http, ExecutorService pool, Store store) {
+    private BackendServer(MockWebServer http, Store store) {
         this.http = http;
-        this.pool = pool;
         this.store = store;
     }
 
@@ -82,26 +87,29 @@ public final class BackendServer {
         registerAllOnce();
         Store store = Store.load(
                 BackendServer.class.getResourceAsStream("/server/seed.json"));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        ExecutorService pool = Executors.newFixedThreadPool(8);
-        BackendServer server = new BackendServer(http, pool, store);
-        http.createContext("/", server::serve);
-        http.setExecutor(pool);
-        http.start();
+        LOG.setLevel(Level.WARNING);
+        MockWebServer http = new MockWebServer();
+        BackendServer server = new BackendServer(http, store);
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return server.serve(request);
+            }
+        });
+        http.start(InetAddress.getByName("127.0.0.1"), port);
         return server;
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.getPort();
     }
 
     public Store store() {
         return store;
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
+    public void stop() throws IOException {
+        http.shutdown();
     }
 
     public static void main(String[] args) throws Exception {
@@ -114,32 +122,34 @@ public final class BackendServer {
 
     // ---- 请求处理 ----
 
-    private void serve(HttpExchange ex) throws IOException {
+    private MockResponse serve(RecordedRequest ex) {
         try {
-            String path = ex.getRequestURI().getPath();
+            String target = ex.getPath();
+            int q = target.indexOf('?');
+            String path = q < 0 ? target : target.substring(0, q);
             if (path.endsWith(APK)) {
-                send(ex, 200, "application/vnd.android.package-archive", apkBytes());
+                return send(200, "application/vnd.android.package-archive", apkBytes());
             } else if (path.contains(MEDIA) && media(path.substring(path.indexOf(MEDIA) + MEDIA.length())) != null) {
                 String file = path.substring(path.lastIndexOf('/') + 1);
-                send(ex, 200, file.endsWith(".mp4") ? "video/mp4" : "image/jpeg", media(path.substring(path.indexOf(MEDIA) + MEDIA.length())));
+                return send(200, file.endsWith(".mp4") ? "video/mp4" : "image/jpeg", media(path.substring(path.indexOf(MEDIA) + MEDIA.length())));
             } else if (path.endsWith(API)) {
-                api(ex, path.substring(0, path.length() - API.length()));
+                return api(ex, path.substring(0, path.length() - API.length()), q < 0 ? null : target.substring(q + 1));
+            } else if (path.endsWith(TALKBACK) && "websocket".equalsIgnoreCase(ex.getHeader("Upgrade"))) {
+                return new MockResponse().withWebSocketUpgrade(new TalkbackSocket(store));
             } else {
-                send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+                return send(404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();
             JsonObject r = new JsonObject();
             r.addProperty("retCode", 0);
             r.addProperty("retMsg", "服务器内部错误: " + e);
-            sendJson(ex, r);
-        } finally {
-            ex.close();
+            return sendJson(r);
         }
     }
 
-    private void api(HttpExchange ex, String prefix) throws Exception {
-        String host = ex.getRequestHeaders().getFirst("Host");
+    private MockResponse api(RecordedRequest ex, String prefix, String query) throws Exception {
+        String host = ex.getHeader("Host");
         if (host == null) host = "127.0.0.1:" + port();
         String baseUrl = "http://" + host + prefix;
 
@@ -147,7 +157,6 @@ public final class BackendServer {
         String cmd = null, token = null;
         JsonObject params = new JsonObject();
         JsonElement raw = null;
-        String query = ex.getRequestURI().getRawQuery();
         if (query != null) {
             for (String kv : query.split("&")) {
                 if (kv.isEmpty()) continue;
@@ -159,15 +168,14 @@ public final class BackendServer {
                 else params.addProperty(k, v);
             }
         }
-        if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if ("POST".equalsIgnoreCase(ex.getMethod())) {
+            String body = ex.getBody().readUtf8().trim();
             if (!body.isEmpty()) {
                 JsonObject req;
                 try {
                     req = JsonParser.parseString(body).getAsJsonObject();
                 } catch (RuntimeException bad) {
-                    sendJson(ex, refusal(0, "请求格式不正确，应为 JSON {cmd, token, params}"));
-                    return;
+                    return sendJson(refusal(0, "请求格式不正确，应为 JSON {cmd, token, params}"));
                 }
                 if (req.has("cmd") && !req.get("cmd").isJsonNull()) cmd = req.get("cmd").getAsString();
                 if (req.has("token") && !req.get("token").isJsonNull()) token = req.get("token").getAsString();
@@ -190,8 +198,7 @@ public final class BackendServer {
             entry = COMMANDS.get(name);
         }
         if (entry == null) {
-            sendJson(ex, refusal(-1, "未知的命令: " + full));
-            return;
+            return sendJson(refusal(-1, "未知的命令: " + full));
         }
         if (name.length() < full.length()) pathArg = full.substring(name.length() + 1);
 
@@ -200,19 +207,16 @@ public final class BackendServer {
             String userId = store.userIdOf(token);
             JsonObject user = userId == null ? null : store.find("users", "userId", userId);
             if (entry.needsToken() && user == null) {
-                sendJson(ex, refusal(NEED_LOGIN, "登录已失效，请重新登录"));
-                return;
+                return sendJson(refusal(NEED_LOGIN, "登录已失效，请重新登录"));
             }
             Call call = new Call(name, pathArg, params, user, store, baseUrl, token, raw);
             try {
                 result = entry.command().handle(call);
             } catch (Refusal r) {
-                sendJson(ex, refusal(r.retCode, r.retMsg));
-                return;
+                return sendJson(refusal(r.retCode, r.retMsg));
             }
             if (result instanceof byte[] bytes) {
-                send(ex, 200, "image/png", bytes);
-                return;
+                return send(200, "image/png", bytes);
             }
             // 在锁内转成 JSON，免得别的请求同时改动同一条记录
             JsonElement tree = result == null ? new JsonObject() : GSON.toJsonTree(result);
@@ -230,7 +234,7 @@ public final class BackendServer {
                 for (Map.Entry<String, JsonElement> en : out.entrySet()) r.add(en.getKey(), en.getValue());
                 out = r;
             }
-            sendJson(ex, out);
+            return sendJson(out);
         }
     }
 
@@ -241,16 +245,12 @@ public final class BackendServer {
         return r;
     }
 
-    private static void sendJson(HttpExchange ex, JsonObject o) throws IOException {
-        send(ex, 200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
+    private static MockResponse sendJson(JsonObject o) {
+        return send(200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+    private static MockResponse send(int status, String type, byte[] body) {
+        return new MockResponse().setResponseCode(status).setHeader("Content-Type", type).setBody(new Buffer().write(body));
     }
 
     /** 告警 {id}/photoN.jpg 或 {id}/video.mp4：告警有这份资料时给空白的替身文件，否则 null */

@@ -2,26 +2,41 @@ package com.zenvitra.gwc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import server.BackendServer;
+import server.Store;
 
 /**
  * 视频监控：在机构车辆树里选车，看实时视频、录像回放，下发文本，查看并处理告警
@@ -128,6 +143,53 @@ public class VideoTest {
         Dialog dialog = sendText(video, "请立即与调度中心联系");
         assertTrue(Host.await(() -> ShadowToast.showedToast("京A34567 终端不在线，无法下发文本")));
         assertTrue(dialog.isShowing());
+    }
+
+    /** 后端替身里正在进行的对讲会话（的副本），没有则为 null */
+    private static JsonObject talkback() {
+        Store store = ((BackendServer) ReflectionHelpers.getStaticField(Host.class, "server")).store();
+        synchronized (store) {
+            for (JsonElement s : store.list("videoSessions"))
+                if ("talkback".equals(Store.s(s.getAsJsonObject(), "type")))
+                    return s.getAsJsonObject().deepCopy();
+        }
+        return null;
+    }
+
+    /** 显示过的提示；告警位置的地址解析失败不算（宿主没有地理编码服务，与对讲无关） */
+    private static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
+            texts.add(ReflectionHelpers.getField(Shadow.extract(toast), "text"));
+        texts.removeIf("地理位置解析失败"::equals);
+        return texts;
+    }
+
+    @Test
+    public void talkbackSendsTheVoiceToTheCarUntilClosed() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {   // 话筒像真的一样按 8000Hz 16 位单声道出声：每毫秒 16 字节
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        Activity video = chooseCar("车辆管理科", "京A12345");
+        TextView voice = video.findViewById(R.id.voiceInterfaceTextView);
+        voice.performClick();
+        assertTrue(Host.await(() -> "关闭".contentEquals(voice.getText())));
+        CheckBox record = video.findViewById(R.id.recordCheckbox);
+        record.performClick();
+        assertTrue(Host.await(() -> talkback().has("frames")));
+        record.performClick();
+        voice.performClick();
+        assertTrue(Host.await(() -> "语音".contentEquals(voice.getText()) && talkback() == null));
+        assertEquals(Arrays.asList(), toasts());
     }
 
     /** 告警历史里时间为 time 的一项（显示着的那个列表里） */
