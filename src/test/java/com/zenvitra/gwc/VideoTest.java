@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import server.BackendServer;
 import server.Store;
 
 /**
@@ -147,7 +146,7 @@ public class VideoTest {
 
     /** 后端替身里正在进行的对讲会话（的副本），没有则为 null */
     private static JsonObject talkback() {
-        Store store = ((BackendServer) ReflectionHelpers.getStaticField(Host.class, "server")).store();
+        Store store = Host.store();
         synchronized (store) {
             for (JsonElement s : store.list("videoSessions"))
                 if ("talkback".equals(Store.s(s.getAsJsonObject(), "type")))
@@ -203,7 +202,9 @@ public class VideoTest {
     /** 在告警历史里点开时间为 time 的告警 */
     private static Activity openAlarm(Activity history, String time) throws Exception {
         alarm(history, time).findViewById(R.id.basicInfoLayout).performClick();
-        return Host.next(history);
+        Activity detail = Host.next(history);
+        Host.await(() -> ReflectionHelpers.getField(detail, "alarmDetail") != null);   // 告警详情已加载
+        return detail;
     }
 
     @Test
