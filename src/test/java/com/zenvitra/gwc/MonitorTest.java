@@ -2,8 +2,10 @@ package com.zenvitra.gwc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +22,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * 监控中心：车辆实时位置上图，在机构车辆树里选车、点标记看车辆信息，看它的轨迹分段和轨迹，跟踪车辆
@@ -74,6 +79,24 @@ public class MonitorTest {
         monitor.findViewById(R.id.monitorBtn).performClick();
         tapNewMarker(monitor, old);
         return monitor;
+    }
+
+    /** 让主线程的时钟走 0.1 秒（结果是延迟送到界面的），再看 condition */
+    private static boolean later(BooleanSupplier condition) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return condition.getAsBoolean();
+    }
+
+    @Test
+    public void plateSearchWithNoMatchEmptiesTheList() throws Exception {
+        Activity monitor = Host.open(Host.login("wangwu", "ww123456"), "监控中心");
+        TextView plate = monitor.findViewById(R.id.carHint);
+        plate.performClick();
+        plate.setText("京A1");
+        RecyclerView found = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        assertTrue(Host.await(() -> later(() -> found.getAdapter().getItemCount() == 1)));
+        plate.setText("京Z9");
+        assertTrue(Host.await(() -> later(() -> found.getAdapter().getItemCount() == 0)));
     }
 
     @Test
