@@ -8,12 +8,15 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvitra.gwc.Apply.Activity.AddEditApplyActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -103,6 +106,23 @@ public class ApplyTest {
         main.findViewById(R.id.underreview).performClick();
         item = Host.item(list(main, 1), "接待省考察组");
         assertTrue(Host.texts(item).toString(), Host.texts(item).contains("审批中"));
+    }
+
+    @Test
+    public void rejectedApplyFoundByQueryOpensForRevision() throws Exception {
+        Activity main = Host.open(Host.login("zhangsan", "zs123456"), "用车申请");
+        main.findViewById(R.id.advancedQuery).performClick();
+        Activity search = Host.next(main);
+        View statuses = search.findViewById(R.id.applyStatus_layout);
+        assertTrue(Host.await(() -> Host.texts(statuses).contains("审批不通过")));
+        Host.find(statuses, v -> v instanceof CheckBox && "审批不通过".contentEquals(((CheckBox) v).getText())).performClick();
+        search.findViewById(R.id.commit).performClick();
+        Activity found = Host.next(search);
+        Host.item(list(found, 0), "YC0010").findViewById(R.id.rightBtn).performClick();
+        // 驳回的申请单进入编辑，显示审批意见，可修改后重新提交
+        Activity edit = Host.next(found);
+        assertTrue(edit instanceof AddEditApplyActivity);
+        assertTrue(Host.await(() -> Host.texts(edit.findViewById(R.id.containerLayout)).contains("审批意见:")));
     }
 
     @Test
