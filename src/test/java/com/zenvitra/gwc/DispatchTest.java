@@ -5,19 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 /**
- * 用车调度与归队确认（调度员 wangwu）：待调度的申请单派车派司机后成为派遣单；司机归队的行程确认后移到已确认
+ * 用车调度与归队确认（调度员 wangwu）：待调度的申请单派车派司机后成为派遣单；司机归队的行程确认后移到已确认；
+ * 紧急调度填写用车单即派车，生成已通过的用车单和它的派遣单
  */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchTest {
@@ -88,5 +95,67 @@ public class DispatchTest {
         assertTrue(Host.texts(Host.next(main).getWindow().getDecorView()).contains("55.5"));
         main.findViewById(R.id.unconfirmedBtn).performClick();
         assertTrue(Host.await(() -> Host.row(main.getWindow().getDecorView(), "PQ0002") == null));
+    }
+
+    @Test
+    public void emergencyDispatchMakesAnApprovedApplyAndDispatchesIt() throws Exception {
+        Activity main = Host.open(Host.login("wangwu", "ww123456"), "用车调度");
+        main.findViewById(R.id.emergencyDispatchBtn).performClick();   // 紧急调度
+        Activity dispatch = Host.next(main);
+
+        // 基本信息：填写紧急用车单
+        choose(dispatch, R.id.carUser_imgBtn, "张三");
+        choose(dispatch, R.id.startLoca, "北京市人民政府");
+        choose(dispatch, R.id.destination, "北京西站");
+        pickTime(dispatch, R.id.start_time, 9);
+        pickTime(dispatch, R.id.back_time, 11);
+        ((EditText) dispatch.findViewById(R.id.user_num)).setText("2");
+        ((EditText) dispatch.findViewById(R.id.reason)).setText("突发接待任务");
+        ViewGroup types = dispatch.findViewById(R.id.gridLayout);
+        assertTrue(Host.await(() -> types.getChildCount() > 0));
+        types.getChildAt(0).findViewById(R.id.checkbox).performClick();
+
+        // 调度：指派车辆和司机，提交
+        dispatch.findViewById(R.id.dispatch).performClick();
+        dispatch.findViewById(R.id.assignBtm).performClick();
+        Activity assign = Host.next(dispatch);
+        Host.row(assign, "京A34567").findViewById(R.id.item_layout).performClick();
+        Activity drivers = Host.next(assign);
+        ((EditText) drivers.findViewById(R.id.search_edit)).setText("赵六");
+        Host.row(drivers, "赵六").findViewById(R.id.item_layout).performClick();
+        Host.result(assign, drivers);
+        assign.findViewById(R.id.confirmBtn).performClick();
+        Host.result(dispatch, assign);
+        dispatch.findViewById(R.id.commitBtn).performClick();
+        assertTrue(Host.await(dispatch::isFinishing));
+
+        // 已调度列表里有新派遣单，用车人、车和司机是填的和选的
+        String id = ShadowToast.getTextOfLatestToast().replaceAll(".*紧急派车成功，已生成派遣单", "");
+        main.findViewById(R.id.approved).performClick();
+        List<String> row = Host.texts(Host.row(main, id));
+        assertTrue(id + row, row.containsAll(Arrays.asList("张三", "京A34567", "赵六")));
+    }
+
+    /** 点 button 打开的选择界面里搜索 text（有搜索按钮的再点它），选含 text 的一项，结果交回 screen */
+    private static void choose(Activity screen, int button, String text) throws Exception {
+        screen.findViewById(button).performClick();
+        Activity chooser = Host.next(screen);
+        ((EditText) chooser.findViewById(R.id.search_edit)).setText(text);
+        if (chooser.findViewById(R.id.searchBtn) != null)
+            chooser.findViewById(R.id.searchBtn).performClick();
+        Host.row(chooser, text).findViewById(R.id.item_layout).performClick();
+        Host.result(screen, chooser);
+    }
+
+    /** 点 button 打开时间选择框，选明年今天的 hour 点 */
+    private static void pickTime(Activity screen, int button, int hour) throws InterruptedException {
+        screen.findViewById(button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> pickers = Host.views(dialog.getWindow().getDecorView(), NumberPicker.class);
+        pickers.get(0).setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        pickers.get(3).setValue(hour);
+        pickers.get(4).setValue(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.await(() -> !dialog.isShowing());
     }
 }
