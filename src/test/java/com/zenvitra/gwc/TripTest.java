@@ -1,12 +1,12 @@
 package com.zenvitra.gwc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,9 +20,7 @@ import com.zenvitra.gwc.Sign.Activity.SignDetailActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -65,12 +63,6 @@ public class TripTest {
         return texts.get(texts.indexOf(key) + 1);
     }
 
-    /** 费用明细（应用里没有界面打开它，像系统那样带 vehAssignId 打开） */
-    private static Activity fee(String assignId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeeDetailActivity.class).putExtra("vehAssignId", assignId);
-        return Robolectric.buildActivity(FeeDetailActivity.class, intent).setup().get();
-    }
-
     @Test
     public void driverSignsAndRunsTheTripToItsCost() throws Exception {
         Activity sign = Host.open(Host.login("zhaoliu", "zl123456"), "司机出车");
@@ -79,6 +71,7 @@ public class TripTest {
         sign.findViewById(R.id.doingBtn).performClick();
         act(sign, "PQ0003", "已出车", R.id.rightBtn, "到达", "已到达接送点");
         act(sign, "PQ0003", "已到达", R.id.rightBtn, "开始行程", "行程已开始");
+        assertFalse(row(sign, "PQ0003").findViewById(R.id.middleBtn).isShown());   // 行程未结束，没有费用明细
         act(sign, "PQ0003", "行程开始", R.id.rightBtn, "结束行程", "行程已结束");
         act(sign, "PQ0003", "行程结束", R.id.rightBtn, "归队", null);
         Activity back = Host.next(sign);
@@ -102,8 +95,11 @@ public class TripTest {
         String km = after(shown, "行驶总里程（公里）:");
         assertTrue(km, Double.parseDouble(km) > 0);
 
-        // 费用明细：里程是归队时算的那个，京A12345 是 1 类车，按时长每小时 40 元
-        RecyclerView costs = fee("PQ0003").findViewById(R.id.recyclerView);
+        // 费用明细（行程结束了的有这个按钮）：里程是归队时算的那个，京A12345 是 1 类车，按时长每小时 40 元
+        row(sign, "PQ0003").findViewById(R.id.middleBtn).performClick();
+        Activity fee = Host.next(sign);
+        assertTrue(fee instanceof FeeDetailActivity);
+        RecyclerView costs = fee.findViewById(R.id.recyclerView);
         assertTrue(Host.await(() -> costs.getChildCount() > 0));
         List<String> cost = Host.texts(costs);
         assertEquals(km, after(cost, "行驶里程(公里):"));
@@ -119,13 +115,5 @@ public class TripTest {
         assertNull(row(sign, "PQ0005"));
         sign.findViewById(R.id.undoBtn).performClick();
         assertTrue(Host.await(() -> row(sign, "PQ0001") == null));
-    }
-
-    @Test
-    public void unfinishedTripHasNoCostYet() throws Exception {
-        Host.login("zhaoliu", "zl123456");
-        Activity fee = fee("PQ0004");
-        assertTrue(Host.await(() -> ShadowToast.showedToast("派车单尚未结束，暂无计费明细")));
-        assertEquals(0, ((RecyclerView) fee.findViewById(R.id.recyclerView)).getChildCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvitra.gwc.Sign.Adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.zenvitra.gwc.Adapter.Interface.OnItemClickListener;
 import com.zenvitra.gwc.FunctionManager.FunctionHelper;
 import com.zenvitra.gwc.ItemGroup.GroupContainer;
 import com.zenvitra.gwc.R;
+import com.zenvitra.gwc.Sign.Activity.FeeDetailActivity;
 import com.zenvitra.gwc.Web.Bean.Dispatch.Dispatch_AssignInfo;
 
 public class SignGeneralAdapter<T extends Dispatch_AssignInfo> extends RecyclerView.Adapter<SignGeneralAdapter.ApplyGeneralVH> {
@@ -156,6 +158,13 @@ public class SignGeneralAdapter<T extends Dispatch_AssignInfo> extends RecyclerV
             default:
                 holder.rightTextView.setVisibility(View.GONE);
                 break;
+        }
+        //行程已结束（行程结束、已归队）的可查看费用明细
+        if ("4".equals(executeStatus) || "5".equals(executeStatus)) {
+            holder.middleTextView.setVisibility(View.VISIBLE);
+            holder.middleTextView.setText("费用明细");
+            holder.middleTextView.setOnClickListener((View v) ->
+                    context.startActivity(new Intent(context, FeeDetailActivity.class).putExtra("vehAssignId", t.getVehAssignId())));
         }
         if(onItemClickListener != null)
             holder.goIcon.setVisibility(View.VISIBLE);
