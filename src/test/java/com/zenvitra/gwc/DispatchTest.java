@@ -2,14 +2,21 @@ package com.zenvitra.gwc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+
+import com.google.gson.JsonObject;
+import com.zenvitra.gwc.ConfirmBack.Activity.ConfirmBackSearchListActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +61,7 @@ public class DispatchTest {
         assign.findViewById(R.id.search_button).performClick();
         Host.row(assign, "京A23456").findViewById(R.id.item_layout).performClick();
         Activity drivers = Host.next(assign);
+        assertNotNull(Host.row(drivers, "孙七"));   // 打开就列出司机，不必先搜索
         ((EditText) drivers.findViewById(R.id.search_edit)).setText("孙七");
         Host.row(drivers, "孙七").findViewById(R.id.item_layout).performClick();
         Host.result(assign, drivers);
@@ -98,6 +106,38 @@ public class DispatchTest {
     }
 
     @Test
+    public void rejectSendsTheApplyBackFromWaitingDispatch() throws Exception {
+        JsonObject apply = Host.store().find("applies", "applyId", "YC0009").deepCopy();   // 又一张待调度的申请单
+        for (String key : new String[]{"applyId", "recordId", "executionId"})
+            apply.addProperty(key, "YC0013");
+        apply.addProperty("status", "11");
+        apply.addProperty("dispatchStatus", "1");
+        Host.store().list("applies").add(apply);
+
+        Activity main = Host.open(Host.login("wangwu", "ww123456"), "用车调度");
+        Host.row(main, "YC0013").findViewById(R.id.leftBtn).performClick();   // 调度
+        Host.ensure();
+        Activity dispatch = Host.next(main);
+        dispatch.findViewById(R.id.rejectBtn).performClick();
+        assertTrue(Host.await(() -> ShadowToast.showedToast("已驳回")));
+        assertTrue(dispatch.isFinishing());
+        assertTrue(Host.await(() -> Host.row(main.getWindow().getDecorView(), "YC0013") == null));
+    }
+
+    @Test
+    public void confirmBackQueryListsTheAssignFound() throws Exception {
+        Activity main = Host.open(Host.login("wangwu", "ww123456"), "归队确认");
+        main.findViewById(R.id.advancedQuery).performClick();
+        Activity search = Host.next(main);
+        ((EditText) search.findViewById(R.id.assignOrderId_edit)).setText("PQ0005");
+        search.findViewById(R.id.commit).performClick();
+        Activity found = Host.next(search);
+        assertTrue(found instanceof ConfirmBackSearchListActivity);
+        assertNotNull(Host.row(found, "PQ0005"));
+        assertNull(Host.row(found.getWindow().getDecorView(), "PQ0002"));
+    }
+
+    @Test
     public void emergencyDispatchMakesAnApprovedApplyAndDispatchesIt() throws Exception {
         Activity main = Host.open(Host.login("wangwu", "ww123456"), "用车调度");
         main.findViewById(R.id.emergencyDispatchBtn).performClick();   // 紧急调度
@@ -121,7 +161,13 @@ public class DispatchTest {
         Activity assign = Host.next(dispatch);
         Host.row(assign, "京A34567").findViewById(R.id.item_layout).performClick();
         Activity drivers = Host.next(assign);
-        ((EditText) drivers.findViewById(R.id.search_edit)).setText("赵六");
+        drivers.findViewById(R.id.advancedQuery).performClick();   // 按准驾车型 B1 查司机
+        Activity byType = Host.next(drivers);
+        View licences = byType.findViewById(R.id.driver_type_layout);
+        assertTrue(Host.await(() -> Host.texts(licences).contains("B1")));
+        Host.find(licences, v -> v instanceof CheckBox && "B1".contentEquals(((CheckBox) v).getText())).performClick();
+        byType.findViewById(R.id.commit).performClick();
+        Host.result(drivers, byType);
         Host.row(drivers, "赵六").findViewById(R.id.item_layout).performClick();
         Host.result(assign, drivers);
         assign.findViewById(R.id.confirmBtn).performClick();

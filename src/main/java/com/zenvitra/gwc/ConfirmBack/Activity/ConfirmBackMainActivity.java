@@ -1,5 +1,6 @@
 package com.zenvitra.gwc.ConfirmBack.Activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -13,6 +14,7 @@ import com.zenvitra.gwc.Basic.BasicActivity;
 import com.zenvitra.gwc.Basic.Order.OrderShowHelper;
 import com.zenvitra.gwc.Basic.Refresh.RefreshFragment;
 import com.zenvitra.gwc.ConfirmBack.Fragment.ConfirmBackGeneralFragment;
+import com.zenvitra.gwc.Dispatch.Activity.SearchDispatchAssignActivity;
 import com.zenvitra.gwc.R;
 import com.zenvitra.gwc.Web.Bean.Status.ConfirmBackTrackStatus;
 
@@ -27,6 +29,7 @@ import java.util.Map;
 public class ConfirmBackMainActivity extends BasicActivity implements View.OnClickListener {
 
     ImageButton backImgBtn;
+    ImageButton searchImgBtn;
 
     RadioButton unconfirmedButton;
     RadioButton confirmedButton;
@@ -52,6 +55,8 @@ public class ConfirmBackMainActivity extends BasicActivity implements View.OnCli
         fragmentManager = getSupportFragmentManager();
         backImgBtn = findViewById(R.id.backImgBtn);
         backImgBtn.setOnClickListener(this);
+        searchImgBtn = findViewById(R.id.advancedQuery);
+        searchImgBtn.setOnClickListener(this);
 
         unconfirmedButton = findViewById(R.id.unconfirmedBtn);
         confirmedButton = findViewById(R.id.confirmedBtn);
@@ -68,6 +73,10 @@ public class ConfirmBackMainActivity extends BasicActivity implements View.OnCli
                 break;
             case R.id.confirmedBtn:
                 clickConfirmedFragment();
+                break;
+            case R.id.advancedQuery:
+                //派遣单的查询条件，结果在归队确认的列表里
+                startActivity(new Intent(this, SearchDispatchAssignActivity.class).putExtra("searchList", ConfirmBackSearchListActivity.class));
                 break;
             case R.id.backImgBtn:
                 finish();

@@ -312,7 +312,8 @@ public class SearchDispatchAssignActivity extends BasicActivity implements View.
                 break;
             case R.id.commit: {
                 HashMap<String, Object> paramsMap = getParamsMap();
-                Intent mIntent = new Intent(SearchDispatchAssignActivity.this, DispatchSearchListActivity.class);
+                Class<?> searchList = (Class<?>) getIntent().getSerializableExtra("searchList");   //结果列表，默认派遣单的
+                Intent mIntent = new Intent(SearchDispatchAssignActivity.this, searchList != null ? searchList : DispatchSearchListActivity.class);
                 mIntent.putExtra("type", "assign");
                 mIntent.putExtra("paramsMap", paramsMap);
                 startActivity(mIntent);
