@@ -117,9 +117,6 @@ public class AudioRecordHelper {
 
                     try {
                         out.write(bytes);
-                        if (iRecordCallBack != null) {
-                            iRecordCallBack.onRecordContentRecevied(bytes);
-                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
