@@ -4,13 +4,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -22,12 +19,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
 
 /**
  * 用车申请（新建、保存、提交审批）与用车评价（评价已完成的用车，出现在我的评价里）
@@ -47,49 +40,16 @@ public class ApplyTest {
                 .requireView().findViewById(R.id.recyclerView);
     }
 
-    /** 点 button 打开的选择界面里选含 text 的一项，结果交回 screen */
-    private static void choose(Activity screen, int button, String text) throws Exception {
-        screen.findViewById(button).performClick();
-        Activity chooser = Host.next(screen);
-        if (chooser.findViewById(R.id.searchBtn) != null) {
-            ((EditText) chooser.findViewById(R.id.search_edit)).setText(text);
-            chooser.findViewById(R.id.searchBtn).performClick();
-        }
-        Host.item(chooser.findViewById(R.id.recyclerView), text).findViewById(R.id.item_layout).performClick();
-        Host.result(screen, chooser);
-    }
-
-    /** 点 button 打开时间选择框，选明年今天的 hour 点 */
-    private static void pickTime(Activity screen, int button, int hour) throws InterruptedException {
-        screen.findViewById(button).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> pickers = pickers(dialog.getWindow().getDecorView(), new ArrayList<>());
-        pickers.get(0).setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
-        pickers.get(3).setValue(hour);
-        pickers.get(4).setValue(0);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.await(() -> !dialog.isShowing());
-    }
-
-    private static List<NumberPicker> pickers(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker)
-            found.add((NumberPicker) view);
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                pickers(((ViewGroup) view).getChildAt(i), found);
-        return found;
-    }
-
     @Test
     public void newApplyIsSavedThenSubmittedForApproval() throws Exception {
         Activity main = Host.open(Host.login("zhangsan", "zs123456"), "用车申请");
         main.findViewById(R.id.apply_add).performClick();
         Activity add = Host.next(main);
-        choose(add, R.id.carUser_imgBtn, "张三");
-        choose(add, R.id.startLoca, "市机关事务管理局");
-        choose(add, R.id.destination, "北京西站");
-        pickTime(add, R.id.start_time, 9);
-        pickTime(add, R.id.back_time, 11);
+        Host.choose(add, R.id.carUser_imgBtn, "张三");
+        Host.choose(add, R.id.startLoca, "市机关事务管理局");
+        Host.choose(add, R.id.destination, "北京西站");
+        Host.pickTime(add, R.id.start_time, 9);
+        Host.pickTime(add, R.id.back_time, 11);
         ((EditText) add.findViewById(R.id.user_num)).setText("2");
         ((EditText) add.findViewById(R.id.reason)).setText("接待省考察组");
         ViewGroup types = add.findViewById(R.id.gridLayout);

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
 import com.zenvitra.gwc.ConfirmBack.Activity.ConfirmBackSearchListActivity;
@@ -22,11 +19,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -144,11 +139,11 @@ public class DispatchTest {
         Activity dispatch = Host.next(main);
 
         // 基本信息：填写紧急用车单
-        choose(dispatch, R.id.carUser_imgBtn, "张三");
-        choose(dispatch, R.id.startLoca, "北京市人民政府");
-        choose(dispatch, R.id.destination, "北京西站");
-        pickTime(dispatch, R.id.start_time, 9);
-        pickTime(dispatch, R.id.back_time, 11);
+        Host.choose(dispatch, R.id.carUser_imgBtn, "张三");
+        Host.choose(dispatch, R.id.startLoca, "北京市人民政府");
+        Host.choose(dispatch, R.id.destination, "北京西站");
+        Host.pickTime(dispatch, R.id.start_time, 9);
+        Host.pickTime(dispatch, R.id.back_time, 11);
         ((EditText) dispatch.findViewById(R.id.user_num)).setText("2");
         ((EditText) dispatch.findViewById(R.id.reason)).setText("突发接待任务");
         ViewGroup types = dispatch.findViewById(R.id.gridLayout);
@@ -180,28 +175,5 @@ public class DispatchTest {
         main.findViewById(R.id.approved).performClick();
         List<String> row = Host.texts(Host.row(main, id));
         assertTrue(id + row, row.containsAll(Arrays.asList("张三", "京A34567", "赵六")));
-    }
-
-    /** 点 button 打开的选择界面里搜索 text（有搜索按钮的再点它），选含 text 的一项，结果交回 screen */
-    private static void choose(Activity screen, int button, String text) throws Exception {
-        screen.findViewById(button).performClick();
-        Activity chooser = Host.next(screen);
-        ((EditText) chooser.findViewById(R.id.search_edit)).setText(text);
-        if (chooser.findViewById(R.id.searchBtn) != null)
-            chooser.findViewById(R.id.searchBtn).performClick();
-        Host.row(chooser, text).findViewById(R.id.item_layout).performClick();
-        Host.result(screen, chooser);
-    }
-
-    /** 点 button 打开时间选择框，选明年今天的 hour 点 */
-    private static void pickTime(Activity screen, int button, int hour) throws InterruptedException {
-        screen.findViewById(button).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        List<NumberPicker> pickers = Host.views(dialog.getWindow().getDecorView(), NumberPicker.class);
-        pickers.get(0).setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
-        pickers.get(3).setValue(hour);
-        pickers.get(4).setValue(0);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.await(() -> !dialog.isShowing());
     }
 }

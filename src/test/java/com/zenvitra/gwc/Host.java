@@ -30,6 +30,7 @@ import com.amap.api.maps.model.Marker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -228,6 +230,29 @@ public final class Host {
                     ClassParameter.from(int.class, values[i]), ClassParameter.from(boolean.class, true));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 点 button 打开的选择界面里搜索 text（有搜索按钮的再点它），选含 text 的一项，结果交回 screen */
+    public static void choose(Activity screen, int button, String text) throws Exception {
+        screen.findViewById(button).performClick();
+        Activity chooser = next(screen);
+        ((EditText) chooser.findViewById(R.id.search_edit)).setText(text);
+        if (chooser.findViewById(R.id.searchBtn) != null)
+            chooser.findViewById(R.id.searchBtn).performClick();
+        row(chooser, text).findViewById(R.id.item_layout).performClick();
+        result(screen, chooser);
+    }
+
+    /** 点 button 打开时间选择框，选明年今天的 hour 点 */
+    public static void pickTime(Activity screen, int button, int hour) throws InterruptedException {
+        screen.findViewById(button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> pickers = views(dialog.getWindow().getDecorView(), NumberPicker.class);
+        pickers.get(0).setValue(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        pickers.get(3).setValue(hour);
+        pickers.get(4).setValue(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !dialog.isShowing());
     }
 
     /** 视图树里（按视图树的顺序）第一个满足条件的视图，没有则为 null */
