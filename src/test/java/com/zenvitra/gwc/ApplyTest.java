@@ -46,7 +46,7 @@ public class ApplyTest {
         main.findViewById(R.id.apply_add).performClick();
         Activity add = Host.next(main);
         Host.choose(add, R.id.carUser_imgBtn, "张三");
-        Host.choose(add, R.id.startLoca, "市机关事务管理局");
+        Host.choose(add, R.id.startLoca, "北京市人民政府");
         Host.choose(add, R.id.destination, "北京西站");
         Host.pickTime(add, R.id.start_time, 9);
         Host.pickTime(add, R.id.back_time, 11);
