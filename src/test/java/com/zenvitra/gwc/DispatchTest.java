@@ -137,6 +137,7 @@ public class DispatchTest {
         Activity main = Host.open(Host.login("wangwu", "ww123456"), "用车调度");
         main.findViewById(R.id.emergencyDispatchBtn).performClick();   // 紧急调度
         Activity dispatch = Host.next(main);
+        assertEquals(View.GONE, dispatch.findViewById(R.id.rejectBtn).getVisibility());   // 没有申请可驳回
 
         // 基本信息：填写紧急用车单
         Host.choose(dispatch, R.id.carUser_imgBtn, "张三");

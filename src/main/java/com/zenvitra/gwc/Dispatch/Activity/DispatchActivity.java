@@ -80,6 +80,7 @@ public class DispatchActivity extends BasicActivity implements
                     .add(R.id.frameLayout, assignApplyFragment)
                     .commit();
         } else {
+            findViewById(R.id.rejectBtn).setVisibility(View.GONE);
             emergencyFragment = new AssignApplyEmergencyFragment();
             assignApplyFragment = emergencyFragment;
             fragmentManager.beginTransaction()
