@@ -217,6 +217,8 @@ public class VideoTest {
         detail.findViewById(R.id.usefulLayout).performClick();
         assertTrue(Host.await(() -> ShadowToast.showedToast("告警已处理：有效告警")));
         assertTrue(Host.await(() -> detail.findViewById(R.id.operationLayout).getVisibility() == View.GONE));
+        List<String> shown = Host.texts(detail.findViewById(R.id.alarmInfoContainerLayout));   // 刷新后只有一份告警信息
+        assertTrue(shown.toString(), shown.contains("已处理") && !shown.contains("未处理"));
 
         video.findViewById(R.id.historyButton).performClick();
         Activity history = Host.next(video);

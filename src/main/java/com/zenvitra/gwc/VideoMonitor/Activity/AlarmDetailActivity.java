@@ -643,6 +643,7 @@ public class AlarmDetailActivity extends BasicActivity {
         alarmInfo.setAlarmLocation("地址解析中...");
         String[] names = {"告警车辆", "告警时间", "发生位置", "告警单位", "处理状态", "处理时间", "处理人", "处理类型"};
         GroupContainer<AlarmInfo> groupContainer = new GroupContainer<>(this, alarmInfo, names, true, 0, 5);
+        alarmInfoContainerLayout.removeAllViews();
         alarmInfoContainerLayout.addView(groupContainer.getContentView());
         MapUtil.getLocationByLaLg(this, alarmInfo.getAlarmLat(), alarmInfo.getAlarmLng(), new MapUtil.LocationCallback<String>() {
             @Override
