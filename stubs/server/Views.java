@@ -388,8 +388,7 @@ final class Views {
         o.addProperty("hostVehTypeDesc", dict(st, "HOST_VEH_TYPE", Store.s(c, "carType")));
         o.addProperty("seats", Store.i(c, "seats", 0));
         o.addProperty("planningTaskCount", tasks);
-        o.addProperty("workStatus", running ? "1" : "0");
-        o.addProperty("workStatusDesc", dict(st, "WORK_STATUS", running ? "1" : "0"));
+        o.addProperty("workStatus", dict(st, "WORK_STATUS", running ? "1" : "0"));   // Car 的 workStatus 照原样显示，送文字
         o.addProperty("appSysId", sysId(st, dept));
         o.addProperty("appDeptId", dept);
         o.addProperty("appSysDeptDesc", deptDesc(st, dept));
