@@ -128,6 +128,8 @@ public class ApplyTest {
         // 编辑时清空评价内容，原来的内容随之清掉
         item.findViewById(R.id.rightBtn).performClick();
         Activity edit = Host.next(main);
+        RadioGroup oldGrade = edit.findViewById(R.id.gradeGroup);
+        assertTrue(Host.await(() -> oldGrade.getCheckedRadioButtonId() != View.NO_ID));   // 字典载入，原来的评价已选中
         ((EditText) edit.findViewById(R.id.remarkEdit)).setText("");
         edit.findViewById(R.id.commitBtn).performClick();
         assertTrue(Host.await(edit::isFinishing));
