@@ -160,7 +160,6 @@ public class VideoTest {
         List<String> texts = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
             texts.add(ReflectionHelpers.getField(Shadow.extract(toast), "text"));
-        texts.removeIf("地理位置解析失败"::equals);
         return texts;
     }
 
@@ -214,6 +213,7 @@ public class VideoTest {
         String time = LocalDate.now().minusDays(1) + " 19:02:00";
         Activity detail = openAlarm(Host.next(video), time);
         assertEquals("无单用车(无派车单行驶)", ((TextView) detail.findViewById(R.id.typeTextView)).getText().toString());
+        assertTrue(Host.await(() -> Host.texts(detail.findViewById(R.id.alarmInfoContainerLayout)).contains("北京市东城区东交民巷1号")));   // 发生位置：最近的地点（北京同仁医院）
         detail.findViewById(R.id.usefulLayout).performClick();
         assertTrue(Host.await(() -> ShadowToast.showedToast("告警已处理：有效告警")));
         assertTrue(Host.await(() -> detail.findViewById(R.id.operationLayout).getVisibility() == View.GONE));

@@ -170,7 +170,8 @@ public class PoiSearch {
         return (!name.isEmpty() && p.getCityName().startsWith(name)) || city.equals(p.getCityCode());
     }
 
-    private static synchronized List<PoiItem> loadPlaces() throws IOException {
+    /** The places in places.tsv, read once; GeocodeSearch reads them here too. */
+    public static synchronized List<PoiItem> loadPlaces() throws IOException {
         if (places != null) return places;
         InputStream in = PoiSearch.class.getResourceAsStream("places.tsv");
         if (in == null) throw new IOException("places.tsv not found next to PoiSearch");

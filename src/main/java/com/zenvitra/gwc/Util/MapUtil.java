@@ -1,19 +1,19 @@
 package com.zenvitra.gwc.Util;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.text.TextUtils;
 
-import java.io.IOException;
-import java.util.List;
-import java.util.Locale;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
 
 /**
  * 地图相关工具：经纬度逆地理编码（解析为地址）
  */
 public class MapUtil {
     private static final String TAG = "MapUtil";
+    private static final float SEARCH_RADIUS = 1000; //逆地理编码的查找半径（米）
 
     //region 错误码
     public static final int ERROR_INVALID_LOCATION = 1; //经纬度无效
@@ -50,20 +50,15 @@ public class MapUtil {
         }
         final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Thread thread = new Thread(() -> {
-            if (!Geocoder.isPresent()) {
-                callback.OnFault(ERROR_NO_GEOCODER);
-                return;
-            }
-            List<Address> addresses;
+            String address;
             try {
-                Geocoder geocoder = new Geocoder(appContext, Locale.CHINA);
-                addresses = geocoder.getFromLocation(la, lg, 1);
-            } catch (IOException | IllegalArgumentException e) {
+                GeocodeSearch search = new GeocodeSearch(appContext);
+                address = search.getFromLocation(new RegeocodeQuery(new LatLonPoint(la, lg), SEARCH_RADIUS, GeocodeSearch.AMAP)).getFormatAddress();
+            } catch (AMapException e) {
                 LoggerUtil.Error(TAG, "地址解析失败:" + e.getMessage());
                 callback.OnFault(ERROR_IO);
                 return;
             }
-            String address = (addresses == null || addresses.isEmpty()) ? null : addressToString(addresses.get(0));
             if (TextUtils.isEmpty(address)) {
                 callback.OnFault(ERROR_NO_RESULT);
             } else {
@@ -71,24 +66,5 @@ public class MapUtil {
             }
         }, "MapUtil-geocode");
         thread.start();
-    }
-
-    /**
-     * 地址转文字：有完整地址行时用地址行，否则按 省市区街道门牌 拼接
-     */
-    private static String addressToString(Address address) {
-        if (address.getMaxAddressLineIndex() >= 0 && !TextUtils.isEmpty(address.getAddressLine(0))) {
-            return address.getAddressLine(0);
-        }
-        StringBuilder builder = new StringBuilder();
-        String[] parts = {address.getAdminArea(), address.getLocality(), address.getSubLocality(),
-                address.getThoroughfare(), address.getSubThoroughfare(), address.getFeatureName()};
-        for (String part : parts) {
-            //相邻重复的部分（如直辖市的省、市同名）只写一次
-            if (!TextUtils.isEmpty(part) && builder.indexOf(part) < 0) {
-                builder.append(part);
-            }
-        }
-        return builder.toString();
     }
 }
