@@ -45,16 +45,7 @@ public class ApplyTest {
         Activity main = Host.open(Host.login("zhangsan", "zs123456"), "用车申请");
         main.findViewById(R.id.apply_add).performClick();
         Activity add = Host.next(main);
-        Host.choose(add, R.id.carUser_imgBtn, "张三");
-        Host.choose(add, R.id.startLoca, "北京市人民政府");
-        Host.choose(add, R.id.destination, "北京西站");
-        Host.pickTime(add, R.id.start_time, 9);
-        Host.pickTime(add, R.id.back_time, 11);
-        ((EditText) add.findViewById(R.id.user_num)).setText("2");
-        ((EditText) add.findViewById(R.id.reason)).setText("接待省考察组");
-        ViewGroup types = add.findViewById(R.id.gridLayout);
-        Host.await(() -> types.getChildCount() > 0);
-        types.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        Host.fillApply(add, "接待省考察组");
         add.findViewById(R.id.saveBtn).performClick();
         assertTrue(Host.await(add::isFinishing));
 

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -36,6 +35,16 @@ public class DispatchTest {
         Host.startServer();
     }
 
+    /** 在司机列表里选 driver，确认所派的车和司机，提交调度 */
+    private static void commit(Activity dispatch, Activity assign, Activity drivers, String driver) throws Exception {
+        Host.row(drivers, driver).findViewById(R.id.item_layout).performClick();
+        Host.result(assign, drivers);
+        assign.findViewById(R.id.confirmBtn).performClick();
+        Host.result(dispatch, assign);
+        dispatch.findViewById(R.id.commitBtn).performClick();
+        assertTrue(Host.await(dispatch::isFinishing));
+    }
+
     @Test
     public void dispatchAssignsACarAndADriverToTheApply() throws Exception {
         Activity main = Host.open(Host.login("wangwu", "ww123456"), "用车调度");
@@ -58,12 +67,7 @@ public class DispatchTest {
         Activity drivers = Host.next(assign);
         assertNotNull(Host.row(drivers, "孙七"));   // 打开就列出司机，不必先搜索
         ((EditText) drivers.findViewById(R.id.search_edit)).setText("孙七");
-        Host.row(drivers, "孙七").findViewById(R.id.item_layout).performClick();
-        Host.result(assign, drivers);
-        assign.findViewById(R.id.confirmBtn).performClick();
-        Host.result(dispatch, assign);
-        dispatch.findViewById(R.id.commitBtn).performClick();
-        assertTrue(Host.await(dispatch::isFinishing));
+        commit(dispatch, assign, drivers, "孙七");
 
         // 申请单离开待调度，已调度列表里有新派遣单，车和司机是选的那辆和那位
         String id = ShadowToast.getTextOfLatestToast().replaceAll(".*派遣单", "");
@@ -140,16 +144,7 @@ public class DispatchTest {
         assertEquals(View.GONE, dispatch.findViewById(R.id.rejectBtn).getVisibility());   // 没有申请可驳回
 
         // 基本信息：填写紧急用车单
-        Host.choose(dispatch, R.id.carUser_imgBtn, "张三");
-        Host.choose(dispatch, R.id.startLoca, "北京市人民政府");
-        Host.choose(dispatch, R.id.destination, "北京西站");
-        Host.pickTime(dispatch, R.id.start_time, 9);
-        Host.pickTime(dispatch, R.id.back_time, 11);
-        ((EditText) dispatch.findViewById(R.id.user_num)).setText("2");
-        ((EditText) dispatch.findViewById(R.id.reason)).setText("突发接待任务");
-        ViewGroup types = dispatch.findViewById(R.id.gridLayout);
-        assertTrue(Host.await(() -> types.getChildCount() > 0));
-        types.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        Host.fillApply(dispatch, "突发接待任务");
 
         // 调度：指派车辆和司机，提交
         dispatch.findViewById(R.id.dispatch).performClick();
@@ -164,12 +159,7 @@ public class DispatchTest {
         Host.find(licences, v -> v instanceof CheckBox && "B1".contentEquals(((CheckBox) v).getText())).performClick();
         byType.findViewById(R.id.commit).performClick();
         Host.result(drivers, byType);
-        Host.row(drivers, "赵六").findViewById(R.id.item_layout).performClick();
-        Host.result(assign, drivers);
-        assign.findViewById(R.id.confirmBtn).performClick();
-        Host.result(dispatch, assign);
-        dispatch.findViewById(R.id.commitBtn).performClick();
-        assertTrue(Host.await(dispatch::isFinishing));
+        commit(dispatch, assign, drivers, "赵六");
 
         // 已调度列表里有新派遣单，用车人、车和司机是填的和选的
         String id = ShadowToast.getTextOfLatestToast().replaceAll(".*紧急派车成功，已生成派遣单", "");

@@ -255,6 +255,21 @@ public final class Host {
         await(() -> !dialog.isShowing());
     }
 
+    /** 填写用车单（新建申请、紧急调度共用的基本信息）：张三从北京市人民政府到北京西站，明年今天 9 点到 11 点，2 人，用车事由 reason，第一种用车类型 */
+    public static void fillApply(Activity form, String reason) throws Exception {
+        choose(form, R.id.carUser_imgBtn, "张三");
+        choose(form, R.id.startLoca, "北京市人民政府");
+        choose(form, R.id.destination, "北京西站");
+        pickTime(form, R.id.start_time, 9);
+        pickTime(form, R.id.back_time, 11);
+        ((EditText) form.findViewById(R.id.user_num)).setText("2");
+        ((EditText) form.findViewById(R.id.reason)).setText(reason);
+        ViewGroup types = form.findViewById(R.id.gridLayout);
+        if (!await(() -> types.getChildCount() > 0))
+            throw new AssertionError("用车类型没有载入");
+        types.getChildAt(0).findViewById(R.id.checkbox).performClick();
+    }
+
     /** 视图树里（按视图树的顺序）第一个满足条件的视图，没有则为 null */
     public static View find(View view, Predicate<View> condition) {
         return views(view, View.class).stream().filter(condition).findFirst().orElse(null);

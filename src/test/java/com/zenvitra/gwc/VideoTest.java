@@ -155,7 +155,7 @@ public class VideoTest {
         return null;
     }
 
-    /** 显示过的提示；告警位置的地址解析失败不算（宿主没有地理编码服务，与对讲无关） */
+    /** 显示过的提示 */
     private static List<String> toasts() {
         List<String> texts = new ArrayList<>();
         for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
