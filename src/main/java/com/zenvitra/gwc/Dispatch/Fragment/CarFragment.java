@@ -95,7 +95,8 @@ public class CarFragment extends DispatchBasicFragment implements IHttpCallback<
             @Override
             public void run() {
                 nothingTextView.setVisibility(View.GONE);
-                carAdapter.setCars(currentCar.getList());
+                if (currentCar != null)   // 其间又刷新了（清空了 currentCar）：等新的回答来显示
+                    carAdapter.setCars(currentCar.getList());
 
                 if(refreshLayout != null) {
                     refreshLayout.finishRefresh();

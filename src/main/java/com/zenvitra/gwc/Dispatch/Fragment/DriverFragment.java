@@ -93,7 +93,8 @@ public class DriverFragment extends DispatchBasicFragment implements IHttpCallba
             @Override
             public void run() {
                 nothingTextView.setVisibility(View.GONE);
-                driverAdapter.setDrivers(currentDriver.getList());
+                if (currentDriver != null)   // 其间又刷新了（清空了 currentDriver）：等新的回答来显示
+                    driverAdapter.setDrivers(currentDriver.getList());
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
