@@ -117,6 +117,7 @@ public class MonitorTest {
         assertTrue(trace instanceof TraceSegmentActivity);
         String day = LocalDate.now().minusDays(5).toString();
         ((TextView) trace.findViewById(R.id.start_time_text)).setText(day + " 00:00:00");
+        ((TextView) trace.findViewById(R.id.end_time_text)).setText(day + " 23:59:59");
         trace.findViewById(R.id.searchBtn).performClick();
         RecyclerView segments = trace.findViewById(R.id.recyclerView);
         assertTrue(Host.await(() -> segments.getChildCount() == 4));
