@@ -60,6 +60,7 @@ public class Dispatch_AssignDetailAdapter extends RecyclerView.Adapter<Dispatch_
     @Override
     public void onBindViewHolder(@NonNull Dispatch_AssignDetailVH holder, int position) {
         Dispatch_AssignInfo dispatch_assignInfo = dispatch_assignInfos[position];
+        holder.groupContainer.setTbean(dispatch_assignInfo);
         holder.dispatchId.setText(dispatch_assignInfo.getVehAssignId());
         if (showDetail[position]) {
             holder.expandImgBtn.setImageResource(R.drawable.arrow_down);
