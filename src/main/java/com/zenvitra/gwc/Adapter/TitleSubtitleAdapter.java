@@ -44,9 +44,13 @@ public abstract class TitleSubtitleAdapter<T>  extends RecyclerView.Adapter<Titl
         String subTitle = getSubTitle(t);
         if (!TextUtils.isEmpty(title)){
             holder.titleTextView.setText(title);
+        } else {
+            holder.titleTextView.setText("");
         }
         if (!TextUtils.isEmpty(subTitle)){
             holder.subTitleTextView.setText(subTitle);
+        } else {
+            holder.subTitleTextView.setText("");
         }
     }
 
