@@ -120,24 +120,22 @@ public class AddEditApplyActivity extends BasicActivity implements IHttpCallback
         @Override
         public void OnSuccess(Response_applyDetail response) {
             AddEditApplyActivity.this.runOnUiThread(() -> {
-                if ((response.getDetail().getFlowTasks() != null) ||
-                        (response.getDetail().getFlowTasks().length != 0)) {
-                    mCurrentworkFlow.setList(response.getDetail().getFlowTasks());
-                    updateWorkFragmentByApplyDetail();
-                    initView();
-                    initViewByIntent();
-                }
+                Task[] flowTasks = response.getDetail().getFlowTasks();
+                mCurrentworkFlow.setList(flowTasks != null ? flowTasks : new Task[0]);
+                updateWorkFragmentByApplyDetail();
+                initView();
+                initViewByIntent();
             });
         }
 
         @Override
         public void OnError(Response_applyDetail response_applyDetail) {
-
+            AddEditApplyActivity.this.runOnUiThread(() -> finish());
         }
 
         @Override
         public void OnFailure(Exception e) {
-
+            AddEditApplyActivity.this.runOnUiThread(() -> finish());
         }
     };
 
