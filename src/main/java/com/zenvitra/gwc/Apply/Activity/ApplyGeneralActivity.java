@@ -41,7 +41,7 @@ public class ApplyGeneralActivity extends BasicActivity {
         String[] showArr = OrderShowHelper.Apply_ApplyInfoGeneral;
         applyGeneralFragment.setShowArr(showArr);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameLayout, applyGeneralFragment)
+                .replace(R.id.frameLayout, applyGeneralFragment)
                 .commit();
     }
 }
