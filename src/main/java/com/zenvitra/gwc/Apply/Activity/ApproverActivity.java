@@ -70,20 +70,39 @@ public class ApproverActivity extends BasicActivity implements SHSwipeRefreshLay
         public void OnSuccess(Response_procdeuser response) {
             procdefUsers = response.getList();
             currentResponse = response;
-            if (procdefUsers != null && procdefUsers.size() > 0) {
-                runOnUiThread(()->adapterAll.setProcdefUsers(procdefUsers));
-            }
+            List<ProcdefUser> users = procdefUsers != null ? procdefUsers : new ArrayList<>();
+            runOnUiThread(()->adapterAll.setProcdefUsers(users));
         }
 
         @Override
         public void OnFailure(Exception e) {
-
+            loadingMore = false;
         }
 
         @Override
         public void OnError(Response_procdeuser response) {
+            loadingMore = false;
         }
     };
+    /** 历史审批人的回复，搜索着的时候不显示（先发的历史查询可能后到） */
+    IHttpCallback<Response_procdeuser> histroyCallback = new IHttpCallback<Response_procdeuser>() {
+        @Override
+        public void OnSuccess(Response_procdeuser response) {
+            if (!searching)
+                procdeuserCallback.OnSuccess(response);
+        }
+
+        @Override
+        public void OnFailure(Exception e) {
+            procdeuserCallback.OnFailure(e);
+        }
+
+        @Override
+        public void OnError(Response_procdeuser response) {
+            procdeuserCallback.OnError(response);
+        }
+    };
+    volatile boolean searching;
     List<ProcdefUser> procdefUsers;
     Response_procdeuser currentResponse;
     List<ProcdefUser> selectedProcdeUsers;
@@ -140,10 +159,12 @@ public class ApproverActivity extends BasicActivity implements SHSwipeRefreshLay
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = s.toString().trim();
+                searching = !TextUtils.isEmpty(text);
                 if (!TextUtils.isEmpty(text)) {
                     refreshLayout.setRefreshEnable(false);
                     refreshLayout.setLoadmoreEnable(false);
                     paramsMap.put("userName",text);
+                    loadingMore = false;
                     controller.QueryProcdefUser(paramsMap, procdeuserCallback);
                 }else{
                     refreshLayout.setRefreshEnable(true);
@@ -165,6 +186,7 @@ public class ApproverActivity extends BasicActivity implements SHSwipeRefreshLay
             } else {
                 paramsMap.put("userName",text);
             }
+            loadingMore = false;
             controller.QueryProcdefUser(paramsMap, procdeuserCallback);
         });
 
@@ -187,12 +209,15 @@ public class ApproverActivity extends BasicActivity implements SHSwipeRefreshLay
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         mHistroyparamsMap = new HashMap<>();
         paramsMap.put("applyUserId", preferences.getString("vehUserId", ""));
-        paramsMap.put("flowKey",flowKey);
-        paramsMap.put("taskDefKey",taskDefKey);
-        controller.QueryHistroyProcdefUser(paramsMap,startRow, procdeuserCallback);
+        mHistroyparamsMap.put("applyUserId", preferences.getString("vehUserId", ""));
+        mHistroyparamsMap.put("flowKey",flowKey);
+        mHistroyparamsMap.put("taskDefKey",taskDefKey);
+        loadingMore = startRow > 0;
+        controller.QueryHistroyProcdefUser(mHistroyparamsMap,startRow, histroyCallback);
     }
 
     HashMap<String, Object> mHistroyparamsMap;
+    volatile boolean loadingMore;
     private Approver[] getSelectedApprovers() {
         if (selectedProcdeUsers == null || selectedProcdeUsers.size() < 1)
             return null;
@@ -293,7 +318,9 @@ public class ApproverActivity extends BasicActivity implements SHSwipeRefreshLay
         }
 
         void setProcdefUsers(List<ProcdefUser> procdefUsers) {
-            this.procdefUsers.clear();
+            if (!loadingMore)
+                this.procdefUsers.clear();
+            loadingMore = false;
             this.procdefUsers.addAll(procdefUsers);
             notifyDataSetChanged();
         }
