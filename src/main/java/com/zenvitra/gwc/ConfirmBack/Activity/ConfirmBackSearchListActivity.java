@@ -43,7 +43,7 @@ public class ConfirmBackSearchListActivity extends BasicActivity {
             generalFragment.setParamsMap(paramsMap);
             generalFragment.setShowArr(OrderShowHelper.ConfirmTrackBack_AssignInfoGeneral);
         }
-        ft.add(R.id.frameLayout, generalFragment).commit();
+        ft.replace(R.id.frameLayout, generalFragment).commit();
 
     }
 
