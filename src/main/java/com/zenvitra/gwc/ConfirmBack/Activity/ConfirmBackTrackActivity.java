@@ -134,7 +134,13 @@ public class ConfirmBackTrackActivity extends BasicActivity {
                     ToastUtil.TOAST("里程不能为空");
                     return;
                 }
-                double vehDrivingKm = Double.valueOf(vehDrivingKmText.getText().toString());
+                double vehDrivingKm;
+                try {
+                    vehDrivingKm = Double.valueOf(vehDrivingKmText.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtil.TOAST("里程格式不正确");
+                    return;
+                }
                 if (vehDrivingKm <= 0) {
                     ToastUtil.TOAST("里程不能为0,可以修改");
                     return;
