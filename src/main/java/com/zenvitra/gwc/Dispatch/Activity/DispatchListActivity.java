@@ -49,7 +49,7 @@ public class DispatchListActivity extends BasicActivity {
 
         dispatchListFragment.setShowArr(showArr);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameLayout, dispatchListFragment)
+                .replace(R.id.frameLayout, dispatchListFragment)
                 .commit();
     }
 
