@@ -132,6 +132,7 @@ public class SearchCarActivity extends BasicActivity {
             item.setChecked(false);
         }
         sysDeptText.setText(null);
+        node = null;
     }
 
     private void addCarTypeToView(Dirc[] dirc) {
