@@ -258,6 +258,7 @@ public class SearchDispatchApplyActivity extends BasicActivity implements View.O
     private void clearView() {
         userEdit.setText(null);
         sysDeptText.setText(null);
+        sysDptNode = null;
         startTime.setText(null);
         endTime.setText(null);
         uncheckBeside(null);
