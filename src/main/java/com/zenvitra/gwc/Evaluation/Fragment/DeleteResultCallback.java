@@ -1,11 +1,10 @@
 package com.zenvitra.gwc.Evaluation.Fragment;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 import com.zenvitra.gwc.Web.Bean.Response;
 import com.zenvitra.gwc.Web.Http.IHttpCallback;
-
-import java.util.Objects;
 
 class DeleteResultCallback implements IHttpCallback<Response>{
 
@@ -21,8 +20,12 @@ class DeleteResultCallback implements IHttpCallback<Response>{
      */
     @Override
     public void OnSuccess(Response result) {
-        Objects.requireNonNull(fragment.getActivity()).runOnUiThread(() -> {
-            Toast.makeText(fragment.getContext(),
+        final Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            Toast.makeText(activity,
                     result.getRetMsg(),
                     Toast.LENGTH_SHORT).show();
         });
