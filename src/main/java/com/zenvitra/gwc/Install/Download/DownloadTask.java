@@ -76,7 +76,9 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadTask.Downlo
             if (file.exists()) {
                 startLength = file.length();
             }
-            publishProgress((int) (startLength * 100 / contentLength));
+            if (contentLength > 0) {
+                publishProgress((int) (startLength * 100 / contentLength));
+            }
             LoggerUtil.Info(LoggerUtil.DownloadLog,StringUtil.format("文件总长度==%d",contentLength));
             LoggerUtil.Info(LoggerUtil.DownloadLog,StringUtil.format("已下载文件的总长度==%d",startLength));
 
@@ -87,11 +89,21 @@ public class DownloadTask extends AsyncTask<String, Integer, DownloadTask.Downlo
                     .url(url)
                     .build();
             Response response = okHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return DownloadResult.FAILED;
+            }
+            if (response.code() != 206) {
+                startLength = 0;
+            }
             //获取网络请求回来的流
             inputStream = response.body().byteStream();
             //获取已下载文件的指定位置
             randomAccessFile  = new RandomAccessFile(file, "rw");
             //跳过已经下载的长度
+            if (startLength == 0) {
+                randomAccessFile.setLength(0);
+            }
             randomAccessFile.seek(startLength);
             byte[] b = new byte[1024];
             int len;
