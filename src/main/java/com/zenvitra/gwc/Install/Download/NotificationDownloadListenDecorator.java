@@ -96,7 +96,7 @@ public class NotificationDownloadListenDecorator extends DownloadListenDecorator
     private void getNotificationChannel(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
-                    CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_NONE);
+                    CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_LOW);
             NotificationManager manager = (NotificationManager)(context.getSystemService(Context.NOTIFICATION_SERVICE));
             if (manager != null) {
                 manager.createNotificationChannel(notificationChannel);
