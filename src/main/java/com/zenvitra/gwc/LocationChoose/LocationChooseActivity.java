@@ -36,6 +36,7 @@ public class LocationChooseActivity extends RefreshActivity implements PoiSearch
     LocationChooseController mController;
     EditText editText;
     Reponse_LocationChooseBean currentResponse;
+    ArrayList<LocationChooseBean> historyList = new ArrayList<>();
     Map<String,Object> paramsMap;
     PoiSearch.Query query;
     PoiSearch poiSearch;
@@ -149,7 +150,11 @@ public class LocationChooseActivity extends RefreshActivity implements PoiSearch
                 if (response.getList() != null) {
                     currentResponse = response;
                     runOnUiThread(() -> {
-                        locationAdapter.setList(response.getList());
+                        if (up == 0) {
+                            historyList.clear();
+                        }
+                        historyList.addAll(response.getList());
+                        locationAdapter.setList(new ArrayList<>(historyList));
                     });
                 }
             }
