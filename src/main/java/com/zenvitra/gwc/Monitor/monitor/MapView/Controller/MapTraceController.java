@@ -131,6 +131,7 @@ public class MapTraceController extends MapViewController {
 
 
     private void moveCarAnimation() {
+        while (true) {
         if (markerIndex > tracks.size() - 2) {
             if(onTraceFinishedListener!=null)
                 onTraceFinishedListener.onTraceFinished();
@@ -163,7 +164,7 @@ public class MapTraceController extends MapViewController {
                 if (onTrackChangedListener != null)
                     onTrackChangedListener.OnTrackChanged(tracks.get(markerIndex));
                 if (moveCar)
-                    moveCarAnimation();
+                    continue;
                 return;
             }
 
@@ -195,6 +196,8 @@ public class MapTraceController extends MapViewController {
         });
         carMarker.setAnimation(animationSet);
         carMarker.startAnimation();
+        return;
+        }
     }
 
     public void speed(int multiple) { //改变播放倍速
