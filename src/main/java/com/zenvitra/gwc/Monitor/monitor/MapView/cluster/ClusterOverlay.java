@@ -21,6 +21,7 @@ import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ import java.util.WeakHashMap;
 public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarkerClickListener {
 
     //每张地图当前的聚合图层
-    private static final Map<AMap, ClusterOverlay> sOverlays = new WeakHashMap<>();
+    private static final Map<AMap, WeakReference<ClusterOverlay>> sOverlays = new WeakHashMap<>();
 
     private AMap mAMap;
     private Context mContext;
@@ -65,7 +66,8 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
 
         ClusterOverlay exOverlay;
         synchronized (sOverlays) {
-            exOverlay = sOverlays.put(amap, this);
+            WeakReference<ClusterOverlay> exRef = sOverlays.put(amap, new WeakReference<>(this));
+            exOverlay = exRef != null ? exRef.get() : null;
         }
         if (exOverlay != null && exOverlay != this) exOverlay.onDestroy(); //清除上一次的聚合
 
@@ -113,7 +115,8 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
         mAddMarkers.clear();
         mLruCache.evictAll();
         synchronized (sOverlays) {
-            if (sOverlays.get(mAMap) == this) sOverlays.remove(mAMap);
+            WeakReference<ClusterOverlay> ref = sOverlays.get(mAMap);
+            if (ref != null && ref.get() == this) sOverlays.remove(mAMap);
         }
     }
 
