@@ -25,10 +25,12 @@ public class MonitorController extends BasicController {
     }
 
     public void MonitorQuery(Map<String,Object> param,IHttpCallback<Response_realtimeCarQuery> callback){
+        httpCallback = new HttpCallbackLoadingDecorator();
         httpCallback.setCallback(callback);
         httpImp.RealTimeQuery(param,httpCallback);
     }
     void MonitorQuery(Map<String,Object> param, IHttpCallback<Response_realtimeCarQuery> callback, boolean boolShowLoading, boolean boolShowError){
+        httpCallback = new HttpCallbackLoadingDecorator();
         httpCallback.setCallback(callback,boolShowLoading,boolShowError);
         httpImp.RealTimeQuery(param,httpCallback);
     }
