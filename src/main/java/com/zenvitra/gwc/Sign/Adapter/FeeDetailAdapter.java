@@ -61,6 +61,7 @@ public class FeeDetailAdapter extends RecyclerView.Adapter<FeeDetailAdapter.FeeD
     @Override
     public void onBindViewHolder(FeeDetailAdapter.FeeDetailVH holder, final int position) {
         FeeInfo feeInfo = feeInfos[position];
+        holder.groupContainer.setTbean(feeInfo);
         holder.dateText.setText(feeInfo.getSettleTime());
         if(showDetail[position])
             holder.expandImgBtn.setImageResource(R.drawable.arrow_down);
