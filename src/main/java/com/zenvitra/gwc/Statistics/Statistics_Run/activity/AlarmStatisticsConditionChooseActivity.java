@@ -79,13 +79,17 @@ public class AlarmStatisticsConditionChooseActivity extends BasicActivity {
 
         initTitle();
 
-        dateConditionFragment = new DateConditionFragment();
-        monthConditionFragment = new MonthConditionFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.timeConditionFrameLayout, dateConditionFragment)
-                .add(R.id.timeConditionFrameLayout, monthConditionFragment)
-                .hide(monthConditionFragment)
-                .commit();
+        dateConditionFragment = (DateConditionFragment) fragmentManager.findFragmentByTag("dateCondition");
+        monthConditionFragment = (MonthConditionFragment) fragmentManager.findFragmentByTag("monthCondition");
+        if (dateConditionFragment == null || monthConditionFragment == null) {
+            dateConditionFragment = new DateConditionFragment();
+            monthConditionFragment = new MonthConditionFragment();
+            fragmentManager.beginTransaction().add(R.id.timeConditionFrameLayout, dateConditionFragment, "dateCondition")
+                    .add(R.id.timeConditionFrameLayout, monthConditionFragment, "monthCondition")
+                    .hide(monthConditionFragment)
+                    .commit();
+        }
 
         String datePermission = getDatePermission();
         String monthPermission = getMonthPermission();
