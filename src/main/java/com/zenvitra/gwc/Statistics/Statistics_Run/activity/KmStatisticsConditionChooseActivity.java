@@ -71,13 +71,17 @@ public class KmStatisticsConditionChooseActivity extends BasicActivity {
 
     private void initView() {
         //配置Fragment管理器
-        dateConditionFragment = new DateConditionFragment();
-        monthConditionFragment = new MonthConditionFragment();
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().add(R.id.timeConditionFrameLayout, dateConditionFragment)
-                .add(R.id.timeConditionFrameLayout, monthConditionFragment)
-                .hide(monthConditionFragment)
-                .commit();
+        dateConditionFragment = (DateConditionFragment) fragmentManager.findFragmentByTag("dateCondition");
+        monthConditionFragment = (MonthConditionFragment) fragmentManager.findFragmentByTag("monthCondition");
+        if (dateConditionFragment == null || monthConditionFragment == null) {
+            dateConditionFragment = new DateConditionFragment();
+            monthConditionFragment = new MonthConditionFragment();
+            fragmentManager.beginTransaction().add(R.id.timeConditionFrameLayout, dateConditionFragment, "dateCondition")
+                    .add(R.id.timeConditionFrameLayout, monthConditionFragment, "monthCondition")
+                    .hide(monthConditionFragment)
+                    .commit();
+        }
 
         backImgBtn.setOnClickListener(v -> finish());
 
