@@ -125,6 +125,8 @@ public class MultiCarChooseActivity extends BasicActivity {
             String trim = searchEdit.getText().toString();
             if (!TextUtils.isEmpty(trim)){
                 paramsMap.put("hostNo", trim);
+            } else {
+                paramsMap.remove("hostNo");
             }
             controller.CarFuzzyQuery(paramsMap,carCallback,true);
         });
