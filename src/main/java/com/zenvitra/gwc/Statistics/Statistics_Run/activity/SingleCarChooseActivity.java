@@ -122,6 +122,8 @@ public class SingleCarChooseActivity extends BasicActivity {
             String key =searchEdit.getText().toString();
             if(!TextUtils.isEmpty(key)){
                 paramsMap.put("hostNo",key);
+            }else{
+                paramsMap.remove("hostNo");
             }
             controller.CarFuzzyQuery(paramsMap,carCallback,true);
         });
