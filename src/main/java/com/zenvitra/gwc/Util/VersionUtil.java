@@ -47,12 +47,12 @@ public class VersionUtil {
         String[] localVers = localVersion.split("\\.");
         String[] remoteVers = remoteVersion.split("\\.");
 
-        for (int i = 0; i < localVers.length; i++) {
+        for (int i = 0; i < Math.max(localVers.length, remoteVers.length); i++) {
             if (i >= remoteVers.length)
                 break;
 
             try {
-                int lv = Integer.valueOf(localVers[i]);
+                int lv = i < localVers.length ? Integer.valueOf(localVers[i]) : 0;
                 int rv = Integer.valueOf(remoteVers[i]);
 
                 if (rv > lv) return false;
