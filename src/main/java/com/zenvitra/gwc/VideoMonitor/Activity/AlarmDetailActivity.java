@@ -373,6 +373,7 @@ public class AlarmDetailActivity extends BasicActivity {
                 return;
             }
             ToastUtil.TOAST(errorInfo);
+            activity.runOnUiThread(() -> activity.loadingDialogUtil.dismiss());
         }
 
         @Override
@@ -459,7 +460,7 @@ public class AlarmDetailActivity extends BasicActivity {
                 editText.setText(stringList.get(integer));
             });
             yesBtn.setOnClickListener(v -> {
-                String recordId = alarmDetail.getInfo().getRecordId();
+                String recordId = AlarmDetailActivity.this.recordId;
                 if(TextUtils.isEmpty(recordId)){
                     return;
                 }
@@ -705,13 +706,13 @@ public class AlarmDetailActivity extends BasicActivity {
         });
         usefulLayout.setOnClickListener(v -> {
             Map<String, Object> paramMap = new HashMap<>();
-            paramMap.put("recordId", alarmDetail.getInfo().getRecordId());
+            paramMap.put("recordId", recordId);
             paramMap.put("handleType", "1");
             controller.handleAlarm(paramMap, normalHandleCallBack);
         });
         falseAlarmLayout.setOnClickListener(v -> {
             Map<String, Object> paramMap = new HashMap<>();
-            paramMap.put("recordId", alarmDetail.getInfo().getRecordId());
+            paramMap.put("recordId", recordId);
             paramMap.put("handleType", "2");
             controller.handleAlarm(paramMap, normalHandleCallBack);
         });
