@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +53,13 @@ public class AlarmHistoryActivity extends BasicActivity {
         handledFragment.setParamsMap(handledBundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction()
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored != null && restored.getId() == R.id.frameLayout) {
+                transaction.remove(restored);
+            }
+        }
+        transaction
                 .add(R.id.frameLayout, unhandledFragment)
                 .add(R.id.frameLayout, handledFragment)
                 .hide(handledFragment)
