@@ -61,6 +61,7 @@ public class VideoMonitorActivity extends BasicActivity implements SlidingFragme
         super.onResumeFragments();
         Intent intent = this.getIntent();
         if (intent != null && "JPush".equals(intent.getStringExtra("Extra"))) {
+            intent.removeExtra("Extra");
             String hostId = intent.getStringExtra("hostId");
             String hostNo = intent.getStringExtra("hostNo");
             Node[] children = (Node[]) intent.getSerializableExtra("children");
@@ -133,6 +134,9 @@ public class VideoMonitorActivity extends BasicActivity implements SlidingFragme
         controller.CarFuzzyQuery(queryMap, new IHttpCallback<Response_car>() {
             @Override
             public void OnSuccess(Response_car response_car) {
+                if (response_car.getList().length == 0) {
+                    return;
+                }
                 choosenCar = response_car.getList()[0];
                 choosenCar.setTag(finalChannelResourceInfos1);
                 VideoMonitorActivity.this.runOnUiThread(() -> contentFragment.updateChoosenCar(choosenCar));
