@@ -65,7 +65,7 @@ public class MultiPlaybackVideo extends MultiSampleVideo {
         }
         if (getGSYVideoManager() != null && mHadPlay) {
             try {
-                int time = seekBar.getProgress() * getDuration() / 100;
+                int time = (int) ((long) seekBar.getProgress() * getDuration() / 100);
                 Log.e("调试", StringUtil.format("Duration:%d,current:%d,touched:%d", getDuration(), getCurrentPositionWhenPlaying(), time));
                 if (onProgressChangedListener != null) {
                     onProgressChangedListener.onProgressChanged(seekBar, time);
