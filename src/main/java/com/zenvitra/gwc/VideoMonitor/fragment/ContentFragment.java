@@ -353,7 +353,8 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
                                 }
 
                                 String finalMessage = message;
-                                Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+                                if (getActivity() != null)
+                                getActivity().runOnUiThread(() -> {
                                     alarmMessage.setText(finalMessage);
                                 });
                             }
@@ -363,7 +364,8 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
                                 ToastUtil.TOAST("地理位置解析失败");
                                 String message = StringUtil.format("[%s]下的[%s]于[%s]产生[%s]告警。", alarmInfo.getAppSysDeptDesc(), alarmInfo.getHostNo(), alarmInfo.getDateTime(), alarmInfo.getAlarmDesc());
 
-                                Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
+                                if (getActivity() != null)
+                                getActivity().runOnUiThread(() -> {
                                     alarmMessage.setText(message);
                                 });
                             }
