@@ -92,6 +92,7 @@ public class AudioRecordHelper {
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
                 LoggerUtil.Debug("创建文档路径失败");
+                stopRecord();
                 return;
             }
         }
@@ -105,10 +106,17 @@ public class AudioRecordHelper {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            stopRecord();
         }
         if (out != null) {
             while (isRecording) {
-                int read = audioRecord.read(bytes, 0, bufferSize);
+                int read;
+                synchronized (this) {
+                    if (audioRecord == null) {
+                        break;
+                    }
+                    read = audioRecord.read(bytes, 0, bufferSize);
+                }
                 if (AudioRecord.ERROR_INVALID_OPERATION != read) {
 
                     if (iRecordCallBack != null) {
@@ -143,9 +151,11 @@ public class AudioRecordHelper {
     public void stopRecord() {
         LoggerUtil.Debug("-----stopRecord----");
         isRecording = false;
-        if (audioRecord != null) {
-            audioRecord.release();
-            audioRecord = null;
+        synchronized (this) {
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
         }
 
         if (iRecordCallBack != null) {
