@@ -148,7 +148,7 @@ public class TestStompActivity extends AppCompatActivity {
 
         compositeDisposable.add(dispTopic);
         List<StompHeader> headers = new ArrayList<>();
-        headers.add(new StompHeader(" SESSION", GwcBasicHttpImp.getLoginInfo().getToken()));
+        headers.add(new StompHeader("SESSION", GwcBasicHttpImp.getLoginInfo().getToken()));
         mStompClient.connect(headers);
         connectState = ConnectState.Connecting;
     }
