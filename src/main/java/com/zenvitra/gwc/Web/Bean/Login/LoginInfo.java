@@ -104,19 +104,19 @@ public class LoginInfo implements Serializable {
                         moduleMap.put("1200000002",permissonCodeToName("1200000002"));
                     }
                     //上线率统计
-                    if(moduleMap.containsKey("12010104") || moduleMap.containsKey("12010203")){
+                    if(moduleMap.containsKey("12010104") || moduleMap.containsKey("12010203") || moduleMap.containsKey("12010303")){
                         moduleMap.put("1200000003",permissonCodeToName("1200000003"));
                     }
                     //无单用车报警统计
-                    if(moduleMap.containsKey("12140105") || moduleMap.containsKey("12140203")){
+                    if(moduleMap.containsKey("12140105") || moduleMap.containsKey("12140203") || moduleMap.containsKey("12140303")){
                         moduleMap.put("1200000004",permissonCodeToName("1200000004"));
                     }
                     //超速报警
-                    if(moduleMap.containsKey("12020105") || moduleMap.containsKey("12020203")){
+                    if(moduleMap.containsKey("12020105") || moduleMap.containsKey("12020203") || moduleMap.containsKey("12020303")){
                         moduleMap.put("1200000005",permissonCodeToName("1200000005"));
                     }
                     //入禁报警
-                    if(moduleMap.containsKey("12100105") || moduleMap.containsKey("12100203")){
+                    if(moduleMap.containsKey("12100105") || moduleMap.containsKey("12100203") || moduleMap.containsKey("12100303")){
                         moduleMap.put("1200000006",permissonCodeToName("1200000006"));
                     }
                     //设备预警统计
