@@ -63,7 +63,9 @@ public class GwcBasicHttpImp extends HttpImp {
             GwcBasicHttpImp.loginInfo = JsonUtil.StringToObject(loginInfo, Response_appLogin.class);
         }
 
-        JPushHelperUtil.setAlias(GWCApplication.getContext(),GwcBasicHttpImp.loginInfo.getLoginInfo().getAppUserInfo().getAppUserId());
+        if (GwcBasicHttpImp.loginInfo != null) {
+            JPushHelperUtil.setAlias(GWCApplication.getContext(),GwcBasicHttpImp.loginInfo.getLoginInfo().getAppUserInfo().getAppUserId());
+        }
 
         return GwcBasicHttpImp.loginInfo;
     }
