@@ -88,8 +88,13 @@ public class OkHttp implements HttpPoxy{
             public void onResponse(Call call, Response response) throws IOException {
                 String string =response.body().string();
                 LoggerUtil.Info(LoggerUtil.WebResponse, string);
-                if(callback!=null)
-                    callback.OnSuccess(string);
+                if (response.isSuccessful()) {
+                    if(callback!=null)
+                        callback.OnSuccess(string);
+                }else {
+                    if (callback != null)
+                        callback.OnFailure(new Exception("服务器错误码：" + response.code()));
+                }
             }
         });
     }
@@ -108,8 +113,13 @@ public class OkHttp implements HttpPoxy{
             public void onResponse(Call call, Response response) throws IOException {
                 String string =response.body().string();
                 LoggerUtil.Info(LoggerUtil.WebResponse, string);
-                if(callback!=null)
-                    callback.OnSuccess(string);
+                if (response.isSuccessful()) {
+                    if(callback!=null)
+                        callback.OnSuccess(string);
+                }else {
+                    if (callback != null)
+                        callback.OnFailure(new Exception("服务器错误码：" + response.code()));
+                }
             }
         });
     }
@@ -128,8 +138,13 @@ public class OkHttp implements HttpPoxy{
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 byte[] bytes = Objects.requireNonNull(response.body()).bytes();
-                if(callback!=null)
-                    callback.OnSuccess(bytes);
+                if (response.isSuccessful()) {
+                    if(callback!=null)
+                        callback.OnSuccess(bytes);
+                }else {
+                    if (callback != null)
+                        callback.OnFailure(new Exception("服务器错误码：" + response.code()));
+                }
             }
         });
     }
