@@ -83,7 +83,7 @@ public class StompClientImp implements IStompClient {
 
     @Override
     public void send(String receviceTopic, String json)  {
-        mStompClient.send(receviceTopic,"AndroidTest").subscribe(new CompletableObserver() {
+        mStompClient.send(receviceTopic, json).subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable d) {
 
