@@ -618,7 +618,12 @@ public class AddEditApplyActivity extends BasicActivity implements IHttpCallback
         }
         String vusernum = Num.getText().toString();
         if (!TextUtils.isEmpty(vusernum)) {
-            applyConditionMap.put("passengerNum", Integer.valueOf(vusernum));
+            try {
+                applyConditionMap.put("passengerNum", Integer.valueOf(vusernum));
+            } catch (NumberFormatException e) {
+                Toast("用车人数格式不正确");
+                return null;
+            }
         } else {
             Toast("用车人数不能为空！");
             return null;

@@ -250,7 +250,13 @@ public class AssignApplyEmergencyFragment extends Fragment implements View.OnCli
 
         String count_String= count.getText().toString();
         if (!count_String.isEmpty()){
-            params.put("passengerNum", Integer.valueOf(count_String));
+            try {
+                params.put("passengerNum", Integer.valueOf(count_String));
+            } catch (NumberFormatException e) {
+                if (isToast)
+                    Toast("用车人数格式不正确");
+                return null;
+            }
         }else {
             if (isToast)
                 Toast("用车人数不能为空！");
