@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 public class AssignApplyEmergencyFragment extends Fragment implements View.OnClickListener , IHttpCallback<Response_dirc> {
     EditText userText,phone,count,reasonText,remarkText;
@@ -358,7 +357,8 @@ public class AssignApplyEmergencyFragment extends Fragment implements View.OnCli
 
     @Override
     public void OnSuccess(Response_dirc object) {
-        Objects.requireNonNull(getActivity()).runOnUiThread(()->addCarTypeToView(object.getList()));
+        if (getActivity() != null)
+        getActivity().runOnUiThread(()->addCarTypeToView(object.getList()));
     }
 
     private void addCarTypeToView(Dirc[] list) {
