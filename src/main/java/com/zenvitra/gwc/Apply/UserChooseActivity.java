@@ -45,7 +45,7 @@ public class UserChooseActivity extends BasicActivity implements View.OnClickLis
         userFragment.setOnItemClickListener(this);
         userFragment.setOnItemClickListener(this);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameLayout, userFragment)
+                .replace(R.id.frameLayout, userFragment)
                 .commit();
     }
 

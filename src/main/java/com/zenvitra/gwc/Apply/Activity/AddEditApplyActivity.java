@@ -554,7 +554,7 @@ public class AddEditApplyActivity extends BasicActivity implements IHttpCallback
                             bundle.putString("status", "add");
                             bundle.putSerializable("workFlow", mCurrentworkFlow);
                             workFlowEditFragment.setArguments(bundle);
-                            fragmentManager.beginTransaction().add(R.id.frameLayout, workFlowEditFragment).commit();
+                            fragmentManager.beginTransaction().replace(R.id.frameLayout, workFlowEditFragment).commit();
                         } else {
                             workFlowEditFragment.upDataCurrentWorkFlow(mCurrentworkFlow, isEditGo);
                         }
@@ -789,6 +789,6 @@ public class AddEditApplyActivity extends BasicActivity implements IHttpCallback
         bundle.putSerializable("workFlow", mCurrentworkFlow);
         bundle.putInt("isEdit", 1);
         workFlowEditFragment.setArguments(bundle);
-        fragmentManager.beginTransaction().add(R.id.frameLayout, workFlowEditFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.frameLayout, workFlowEditFragment).commit();
     }
 }

@@ -91,7 +91,7 @@ public class AssignActivity extends BasicActivity implements OnItemClickListener
         carFragment = new CarFragment();
         carFragment.setOnItemClickListener(this);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameLayout, carFragment)
+                .replace(R.id.frameLayout, carFragment)
                 .commit();
     }
 

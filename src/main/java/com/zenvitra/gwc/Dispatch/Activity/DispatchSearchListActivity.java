@@ -45,7 +45,7 @@ public class DispatchSearchListActivity extends BasicActivity {
                     dispatchingGeneralFragment.setParamsMap(paramsMap);
                     dispatchingGeneralFragment.setShowArr(OrderShowHelper.Dispatch_ApplyInfoGeneral);
                 }
-                transaction.add(R.id.frameLayout,dispatchingGeneralFragment).commit();
+                transaction.replace(R.id.frameLayout,dispatchingGeneralFragment).commit();
                 break;
             case "assign":
 
@@ -56,7 +56,7 @@ public class DispatchSearchListActivity extends BasicActivity {
                     assignFragment.setParamsMap(paramsMap);
                     assignFragment.setShowArr(OrderShowHelper.Dispatch_AssignInfoGeneral);
                 }
-                transaction.add(R.id.frameLayout, assignFragment).commit();
+                transaction.replace(R.id.frameLayout, assignFragment).commit();
                 break;
 
         }

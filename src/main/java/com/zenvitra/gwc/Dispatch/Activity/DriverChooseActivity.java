@@ -48,7 +48,7 @@ public class DriverChooseActivity extends BasicActivity implements OnItemClickLi
         driverFragment = new DriverFragment();
         driverFragment.setOnItemClickListener(this);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameLayout, driverFragment)
+                .replace(R.id.frameLayout, driverFragment)
                 .commit();
     }
 

@@ -114,11 +114,11 @@ public class MonitorActivity extends BasicActivity implements SlidingFragment.On
         contentFragment.setOnExpandListener(this::openDrawer);
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.content_frame, contentFragment)
+                .replace(R.id.content_frame, contentFragment)
                 .commit();
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.sliding_frame, slidingFragment)
+                .replace(R.id.sliding_frame, slidingFragment)
                 .commit();
 
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);

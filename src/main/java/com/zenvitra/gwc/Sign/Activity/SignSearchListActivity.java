@@ -32,6 +32,6 @@ public class SignSearchListActivity extends BasicActivity {
         SignGeneralFragment applyGeneralFragment = new SignGeneralFragment();
         applyGeneralFragment.setParamsMap(paramsMap);
         applyGeneralFragment.setShowArr(OrderShowHelper.Sign_AssignInfoGeneral);
-        fragmentTransaction.add(R.id.frameLayout, applyGeneralFragment).commit();
+        fragmentTransaction.replace(R.id.frameLayout, applyGeneralFragment).commit();
     }
 }

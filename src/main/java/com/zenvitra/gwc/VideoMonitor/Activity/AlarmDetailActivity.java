@@ -525,7 +525,7 @@ public class AlarmDetailActivity extends BasicActivity {
                 imageResFrame.setVisibility(View.VISIBLE);
                 imageResFragment = new ImageResFragment();
                 imageResFragment.setUrls(imageUrls);
-                getSupportFragmentManager().beginTransaction().add(R.id.imageResFrame, imageResFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.imageResFrame, imageResFragment).commit();
             } else {
                 imageResFrame.setVisibility(View.GONE);
             }

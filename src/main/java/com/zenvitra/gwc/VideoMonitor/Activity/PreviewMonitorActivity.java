@@ -82,7 +82,7 @@ public class PreviewMonitorActivity extends BasicActivity implements OnItemClick
         sourceTimePickFragment.setCar(car);
         sourceTimePickFragment.setOnItemClickListener(this);
         FragmentTransaction fragTransaction = fm.beginTransaction();
-        fragTransaction.add(R.id.resConditionFrame, sourceTimePickFragment).commit();
+        fragTransaction.replace(R.id.resConditionFrame, sourceTimePickFragment).commit();
 
         setting.setOnCheckedChangeListener((view, isChecked) -> AnimationUtil.showOrHide(resConditionFrame, isChecked));
 
@@ -90,7 +90,7 @@ public class PreviewMonitorActivity extends BasicActivity implements OnItemClick
         listMultiVideoFragment = new ListMultiVideoFragment();
         listMultiVideoFragment.setVideoType(ListMultiVideoFragment.VideoType.Playback);
         FragmentTransaction fragTransaction2 = fm.beginTransaction();
-        fragTransaction2.add(R.id.playbackListFrame, listMultiVideoFragment).commit();
+        fragTransaction2.replace(R.id.playbackListFrame, listMultiVideoFragment).commit();
     }
 
 

@@ -80,8 +80,8 @@ public class VideoMonitorActivity extends BasicActivity implements SlidingFragme
         slidingFragment = new SlidingFragment();
         slidingFragment.setOnMonitorListener(this);
         contentFragment.setOnExpandListener(this::openDrawer);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_frame, contentFragment).commit();
-        getSupportFragmentManager().beginTransaction().add(R.id.sliding_frame, slidingFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, contentFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.sliding_frame, slidingFragment).commit();
 
 
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
