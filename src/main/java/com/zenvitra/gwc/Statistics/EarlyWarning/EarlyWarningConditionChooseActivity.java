@@ -11,7 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -132,6 +134,12 @@ public class EarlyWarningConditionChooseActivity extends BasicActivity {
         singleCarChooseFragment = new SingleCarChooseFragment();
 
         fragmentManager = getSupportFragmentManager();
+        //重建时先去掉恢复出来的旧Fragment，下面重新加
+        FragmentTransaction restored = fragmentManager.beginTransaction();
+        for (Fragment f : fragmentManager.getFragments())
+            if (f.getId() == R.id.timeConditionFrameLayout || f.getId() == R.id.carFrameLayout)
+                restored.remove(f);
+        restored.commitNow();
         fragmentManager.beginTransaction()
                 .add(R.id.timeConditionFrameLayout, dateConditionFragment)
                 .add(R.id.timeConditionFrameLayout, monthConditionFragment)
