@@ -169,7 +169,7 @@ public class ListPlaybackMultiNormalAdapter extends ListMultiNormalRecyclerAdapt
 					@Override
 					public void OnError(Response response) {
 						handler.post(() -> {
-							int percput = holder.gsyVideoPlayer.getCurrentPositionWhenPlaying() * 100 / holder.gsyVideoPlayer.getDuration();
+							int percput = (int) ((long) holder.gsyVideoPlayer.getCurrentPositionWhenPlaying() * 100 / holder.gsyVideoPlayer.getDuration());
 							seekBar.setProgress(percput);
 							gsyVideoPlayer.onError(-110, 0);
 						});
@@ -177,7 +177,7 @@ public class ListPlaybackMultiNormalAdapter extends ListMultiNormalRecyclerAdapt
 
 					@Override
 					public void OnFailure(Exception e) {
-						int percput = holder.gsyVideoPlayer.getCurrentPositionWhenPlaying() * 100 / holder.gsyVideoPlayer.getDuration();
+						int percput = (int) ((long) holder.gsyVideoPlayer.getCurrentPositionWhenPlaying() * 100 / holder.gsyVideoPlayer.getDuration());
 						seekBar.setProgress(percput);
 						gsyVideoPlayer.onError(-110, 0);
 					}
