@@ -46,6 +46,12 @@ public class ApplyTest {
         main.findViewById(R.id.apply_add).performClick();
         Activity add = Host.next(main);
         Host.fillApply(add, "接待省考察组");
+        // 用车人数不是整数时不保存，提示后可改
+        ((EditText) add.findViewById(R.id.user_num)).setText("二");
+        add.findViewById(R.id.saveBtn).performClick();
+        assertTrue(Host.await(() -> ShadowToast.showedToast("用车人数格式不正确")));
+        assertFalse(add.isFinishing());
+        ((EditText) add.findViewById(R.id.user_num)).setText("2");
         add.findViewById(R.id.saveBtn).performClick();
         assertTrue(Host.await(add::isFinishing));
 
@@ -92,8 +98,14 @@ public class ApplyTest {
 
         tasks.getChildAt(2).findViewById(R.id.item_layout).performClick();
         Activity approvers = Host.next(add);
+        RecyclerView found = approvers.findViewById(R.id.recyclerView1);
         ((EditText) approvers.findViewById(R.id.search_edit)).setText("管理员");
-        Host.item(approvers.findViewById(R.id.recyclerView1), "系统管理员").findViewById(R.id.btn).performClick();
+        Host.item(found, "系统管理员");
+        // 搜不到人时列表清空，不留上次的结果
+        ((EditText) approvers.findViewById(R.id.search_edit)).setText("无此人");
+        assertTrue(Host.await(() -> found.getAdapter().getItemCount() == 0));
+        ((EditText) approvers.findViewById(R.id.search_edit)).setText("管理员");
+        Host.item(found, "系统管理员").findViewById(R.id.btn).performClick();
         approvers.findViewById(R.id.confirmBtn).performClick();
         Host.result(add, approvers);
         assertTrue(Host.await(() -> Host.texts(tasks.getChildAt(2)).contains("系统管理员")));

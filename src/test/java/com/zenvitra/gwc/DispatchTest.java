@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.JsonObject;
 import com.zenvitra.gwc.ConfirmBack.Activity.ConfirmBackSearchListActivity;
 
@@ -86,7 +88,10 @@ public class DispatchTest {
         EditText km = confirm.findViewById(R.id.vehDrivingKm_text);
         assertEquals("52.3", km.getText().toString());
 
-        // 里程为 0 不能确认
+        // 里程不是数、为 0 都不能确认
+        km.setText(".");
+        confirm.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(Host.await(() -> ShadowToast.showedToast("里程格式不正确")));
         km.setText("0");
         confirm.findViewById(R.id.confirmBtn).performClick();
         assertTrue(Host.await(() -> ShadowToast.showedToast("里程不能为0,可以修改")));
@@ -102,6 +107,30 @@ public class DispatchTest {
         assertTrue(Host.texts(Host.next(main).getWindow().getDecorView()).contains("55.5"));
         main.findViewById(R.id.unconfirmedBtn).performClick();
         assertTrue(Host.await(() -> Host.row(main.getWindow().getDecorView(), "PQ0002") == null));
+    }
+
+    /** screen 的 frameLayout 里显示着的 Fragment 数 */
+    private static long shown(Activity screen) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.frameLayout && f.isVisible()).count();
+    }
+
+    @Test
+    public void rotatedScreensShowTheirOwnFragmentsOnce() throws Exception {
+        // 转屏重建后，系统恢复的旧 Fragment（没有参数）不再留在新的旁边；调度界面的旧 Fragment 没有申请单，曾让它崩溃
+        JsonObject apply = Host.store().find("applies", "applyId", "YC0009").deepCopy();   // 一张待调度的申请单
+        for (String key : new String[]{"applyId", "recordId", "executionId"})
+            apply.addProperty(key, "YC0014");
+        apply.addProperty("status", "11");
+        apply.addProperty("dispatchStatus", "1");
+        Host.store().list("applies").add(apply);
+
+        Activity main = Host.recreate(Host.open(Host.login("wangwu", "ww123456"), "用车调度"));
+        assertTrue(Host.await(() -> shown(main) == 1));
+        Host.row(main, "YC0014").findViewById(R.id.leftBtn).performClick();   // 调度
+        Host.ensure();
+        Activity dispatch = Host.recreate(Host.next(main));
+        assertTrue(Host.await(() -> shown(dispatch) == 1));
     }
 
     @Test

@@ -88,6 +88,14 @@ public final class Host {
         return controller.get();
     }
 
+    /** 像转屏那样重建打开着的 activity，返回新建的那个 */
+    public static Activity recreate(Activity activity) {
+        for (ActivityController<? extends Activity> controller : opened)
+            if (controller.get() == activity)
+                return controller.recreate().get();
+        throw new AssertionError("没有打开 " + activity);
+    }
+
     /** 后端替身的数据 */
     public static Store store() {
         return server.store();

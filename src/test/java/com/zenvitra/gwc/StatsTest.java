@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
 import com.zenvitra.gwc.Statistics.StatisticsChartActivity;
 
 import org.junit.BeforeClass;
@@ -190,5 +192,18 @@ public class StatsTest {
         Activity chart = Host.next(condition);
         assertTrue(Host.await(() -> ShadowToast.showedToast("请选择统计车辆")));
         assertEquals(0, ((RecyclerView) chart.findViewById(R.id.tableRecyclerView)).getChildCount());
+    }
+
+    @Test
+    public void monthlyPermissionAloneOpensItsStatistics() throws Exception {
+        // 只有按月统计权限（12010303）的用户，运行统计里也有上线率统计
+        JsonArray modules = Host.store().find("users", "loginName", "zhangsan").getAsJsonArray("modules");
+        modules.add("12010303");
+        try {
+            Activity main = Host.open(Host.login("zhangsan", "zs123456"), "运行统计");
+            assertTrue(main.findViewById(R.id.onlineRateStatisticsLayout).isShown());
+        } finally {
+            modules.remove(new JsonPrimitive("12010303"));
+        }
     }
 }
