@@ -51,6 +51,7 @@ import com.zenvitra.gwc.Voice.View.WaveView;
 import com.zenvitra.gwc.Voice.service.VoiceConnectionService;
 import com.zenvitra.gwc.Web.Bean.Alarm.AlarmInfo;
 import com.zenvitra.gwc.Web.Bean.Alarm.Response_alarm;
+import com.zenvitra.gwc.Web.Bean.Response;
 import com.zenvitra.gwc.Web.Bean.Car.Car;
 import com.zenvitra.gwc.Web.Bean.TTS.Response_tts_common;
 import com.zenvitra.gwc.Web.Bean.VideoMonitor.ChannelResourceInfo;
@@ -475,7 +476,7 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
                 map.put("hostId", choosenCar.getHostId());
                 map.put("text", msg);
 
-                controller.textToSpeech(map, new ContentFragmentTTSDialogClosure2(this));
+                controller.textToSpeech(map, new TextToSpeechCallback(this));
             });
 
             noBtn.setOnClickListener(view1 -> {
@@ -491,6 +492,35 @@ public class ContentFragment extends Fragment implements View.OnClickListener {
         @Override
         public int initResId() {
             return R.layout.dialog_tts;
+        }
+    }
+
+    /** 下发文本（TTS）的结果：成功时关掉对话框 */
+    static class TextToSpeechCallback implements IHttpCallback<Response> {
+
+        final ContentFragment.TTSDialog dialog;
+
+        TextToSpeechCallback(ContentFragment.TTSDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void OnSuccess(Response response) {
+            ToastUtil.TOAST(response.getRetMsg());
+            if (dialog.fragment.getActivity() != null) {
+                dialog.fragment.getActivity().runOnUiThread(
+                        () -> dialog.dismiss());
+            }
+        }
+
+        @Override
+        public void OnError(Response response) {
+            ToastUtil.TOAST(response.getRetMsg());
+        }
+
+        @Override
+        public void OnFailure(Exception e) {
+            ToastUtil.TOAST(e.getMessage());
         }
     }
 
