@@ -10,6 +10,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zenvitra.gwc.Crash.ExitAppUtil;
 import com.zenvitra.gwc.Dialog.ConfirmDialogUtil;
@@ -97,6 +100,19 @@ public abstract class BasicActivity extends AppCompatActivity {
             InputMethodManager manager = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
+    }
+
+    /**
+     * 重建（转屏）时系统恢复的旧Fragment没有界面用setter给的参数：界面加自己的之前先去掉这些容器里的
+     */
+    protected void removeRestoredFragments(int... containerIds) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction restored = fragmentManager.beginTransaction();
+        for (Fragment f : fragmentManager.getFragments())
+            for (int id : containerIds)
+                if (f.getId() == id)
+                    restored.remove(f);
+        restored.commitNow();
     }
 
 }

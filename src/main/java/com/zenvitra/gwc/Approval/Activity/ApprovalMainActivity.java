@@ -50,12 +50,7 @@ public class ApprovalMainActivity extends BasicActivity implements View.OnClickL
 
     private void init() {
         fragmentManager = getSupportFragmentManager();
-        //重建时先去掉恢复出来的旧Fragment（没有参数），下面重新加
-        FragmentTransaction restored = fragmentManager.beginTransaction();
-        for (Fragment f : fragmentManager.getFragments())
-            if (f.getId() == R.id.frameLayout)
-                restored.remove(f);
-        restored.commitNow();
+        removeRestoredFragments(R.id.frameLayout);
         backImgBtn = findViewById(R.id.backImgBtn);
         backImgBtn.setOnClickListener(this);
 

@@ -47,13 +47,7 @@ public class ConfirmBackMainActivity extends BasicActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm_back_main);
         init();
-        if (savedInstanceState != null) {
-            FragmentTransaction transaction = fragmentManager.beginTransaction();
-            for (Fragment f : fragmentManager.getFragments())
-                if (f instanceof ConfirmBackGeneralFragment)
-                    transaction.remove(f);
-            transaction.commitNow();
-        }
+        removeRestoredFragments(R.id.frameLayout);
 
         unconfirmedButton.performClick();
     }

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.zenvitra.gwc.Basic.BasicActivity;
 import com.zenvitra.gwc.Dispatch.DispatchController;
@@ -70,12 +69,7 @@ public class DispatchActivity extends BasicActivity implements
         findViewById(R.id.rejectBtn).setOnClickListener(this);
 
         fragmentManager = getSupportFragmentManager();
-        //重建时先去掉恢复出来的旧Fragment（没有参数），下面重新加
-        FragmentTransaction restored = fragmentManager.beginTransaction();
-        for (Fragment f : fragmentManager.getFragments())
-            if (f.getId() == R.id.frameLayout)
-                restored.remove(f);
-        restored.commitNow();
+        removeRestoredFragments(R.id.frameLayout);
         Dispatch_ApplyInfo info= (Dispatch_ApplyInfo) intent.getSerializableExtra("dispatch_applyInfo");
 
         if (!booleanEmergency) {

@@ -62,12 +62,7 @@ public class DispatchMainActivity extends BasicActivity implements
         applyBtn = findViewById(R.id.approving);
         radioGroup.setOnCheckedChangeListener(this);
         fragmentManager = getSupportFragmentManager();
-        //重建时先去掉恢复出来的旧Fragment（没有参数），下面重新加
-        FragmentTransaction restored = fragmentManager.beginTransaction();
-        for (Fragment f : fragmentManager.getFragments())
-            if (f.getId() == R.id.frameLayout)
-                restored.remove(f);
-        restored.commitNow();
+        removeRestoredFragments(R.id.frameLayout);
 
 
         dispatchingApplyFragment = new DispatchingGeneralFragment();

@@ -6,7 +6,6 @@ import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -57,12 +56,7 @@ public class EvaluationMainActivity extends BasicActivity implements RadioGroup.
         myCarUseFragment.setShowArr(showArr);
 
         fragmentManager = getSupportFragmentManager();
-        //重建时先去掉恢复出来的旧Fragment（没有参数），下面重新加
-        FragmentTransaction restored = fragmentManager.beginTransaction();
-        for (Fragment f : fragmentManager.getFragments())
-            if (f.getId() == R.id.frameLayout)
-                restored.remove(f);
-        restored.commitNow();
+        removeRestoredFragments(R.id.frameLayout);
         fragmentManager.beginTransaction()
                 .add(R.id.frameLayout, myCarUseFragment)
                 .commit();

@@ -11,9 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -134,12 +132,7 @@ public class EarlyWarningConditionChooseActivity extends BasicActivity {
         singleCarChooseFragment = new SingleCarChooseFragment();
 
         fragmentManager = getSupportFragmentManager();
-        //重建时先去掉恢复出来的旧Fragment，下面重新加
-        FragmentTransaction restored = fragmentManager.beginTransaction();
-        for (Fragment f : fragmentManager.getFragments())
-            if (f.getId() == R.id.timeConditionFrameLayout || f.getId() == R.id.carFrameLayout)
-                restored.remove(f);
-        restored.commitNow();
+        removeRestoredFragments(R.id.timeConditionFrameLayout, R.id.carFrameLayout);
         fragmentManager.beginTransaction()
                 .add(R.id.timeConditionFrameLayout, dateConditionFragment)
                 .add(R.id.timeConditionFrameLayout, monthConditionFragment)

@@ -8,9 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.zenvitra.gwc.Basic.BasicActivity;
 import com.zenvitra.gwc.R;
@@ -79,12 +77,7 @@ public class CostStatisticsConditionChooseActivity extends BasicActivity {
         dateConditionFragment = new DateConditionFragment();
         monthConditionFragment = new MonthConditionFragment();
         fragmentManager = getSupportFragmentManager();
-        //重建时先去掉恢复出来的旧Fragment，下面重新加
-        FragmentTransaction restored = fragmentManager.beginTransaction();
-        for (Fragment f : fragmentManager.getFragments())
-            if (f.getId() == R.id.conditionFrameLayout || f.getId() == R.id.timeConditionFrameLayout)
-                restored.remove(f);
-        restored.commitNow();
+        removeRestoredFragments(R.id.conditionFrameLayout, R.id.timeConditionFrameLayout);
         if (condition == DeptCondition) {
             sysDeptConditionFragment = new SysDeptConditionFragment();
             fragmentManager.beginTransaction().add(R.id.conditionFrameLayout, sysDeptConditionFragment).commit();

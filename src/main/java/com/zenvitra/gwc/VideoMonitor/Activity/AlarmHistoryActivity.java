@@ -4,9 +4,7 @@ import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,13 +51,8 @@ public class AlarmHistoryActivity extends BasicActivity {
         handledFragment.setParamsMap(handledBundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        for (Fragment restored : fragmentManager.getFragments()) {
-            if (restored != null && restored.getId() == R.id.frameLayout) {
-                transaction.remove(restored);
-            }
-        }
-        transaction
+        removeRestoredFragments(R.id.frameLayout);
+        fragmentManager.beginTransaction()
                 .add(R.id.frameLayout, unhandledFragment)
                 .add(R.id.frameLayout, handledFragment)
                 .hide(handledFragment)
