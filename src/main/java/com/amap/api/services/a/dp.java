@@ -133,10 +133,10 @@ public class dp {
                         String fileName = item.split("\\.")[0];
                         byte[] str = du.a(cache, fileName, false);
                         total += str.length;
-                        invalidFiles.add(fileName);
                         if (total > config.f.b()) {// 超过了单次大小
                             break;
                         }
+                        invalidFiles.add(fileName);
                         config.g.b(str);
                     }
                 }
